@@ -1,0 +1,10 @@
+package org.cyvolor.shikiapp.screens
+
+/**
+ * Always returns null, whatever the item.
+ */
+object CatalogDefaultKey : (Any?) -> Void? {
+    override fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

@@ -1,0 +1,37 @@
+package org.cyvolor.shikiapp.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import org.cyvolor.shikiapp.models.ui.list.Content
+import org.cyvolor.shikiapp.utils.navigation.Screen
+
+/**
+ * Draws the full list row for the item at an index.
+ */
+class CatalogFullItem(
+    private val items: List<Content>,
+    private val onNavigate: (Screen) -> Unit,
+    private val isAnime: Boolean
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val item = items[index]
+        CatalogListItem(
+            title = item.title,
+            score = item.kind,
+            status = item.season,
+            imageUrl = item.poster,
+            onClick = {
+                onNavigate(
+                    if (isAnime) {
+                        // The id goes in unconverted here, unlike the string id in CatalogItem.
+                        Screen.Anime(item.id)
+                    } else {
+                        Screen.Manga(item.id)
+                    }
+                )
+            }
+        )
+    }
+}

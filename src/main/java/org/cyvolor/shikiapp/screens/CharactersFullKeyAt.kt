@@ -1,0 +1,11 @@
+package org.cyvolor.shikiapp.screens
+
+/**
+ * Maps a list position to its item's key; throws on an out-of-range position.
+ */
+class CharactersFullKeyAt(
+    private val key: (Any?) -> Any?,
+    private val items: List<*>
+) : (Int) -> Any? {
+    override fun invoke(p1: Int): Any? = key(items[p1])
+}

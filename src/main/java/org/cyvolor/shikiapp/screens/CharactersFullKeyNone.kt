@@ -1,0 +1,8 @@
+package org.cyvolor.shikiapp.screens
+
+/**
+ * Key selector that always yields null, so the list falls back to position-based keys.
+ */
+object CharactersFullKeyNone : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

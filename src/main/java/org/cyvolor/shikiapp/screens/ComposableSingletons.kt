@@ -1,0 +1,166 @@
+package org.cyvolor.shikiapp.screens
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.Done
+import androidx.compose.material.icons.outlined.MoreVert
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import org.cyvolor.shikiapp.R
+
+/**
+ * Holds composable lambdas that capture no state, so each is created once and the same instance is
+ * reused on every recomposition instead of a fresh lambda per call.
+ */
+object `ComposableSingletons$ClubScreenKt` {
+    /**
+     * Empty content slot; passing it renders nothing while still handing a non-null lambda to the
+     * slot parameter.
+     */
+    internal val lambda_18466362: @Composable () -> Unit = @Composable {}
+
+    internal val lambda663966018: @Composable () -> Unit = @Composable {}
+
+    /**
+     * Icons in this object pass a null contentDescription, so accessibility text must come from
+     * the surrounding clickable element or label.
+     */
+    internal val lambda646840729: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Outlined.MoreVert,
+            contentDescription = null,
+        )
+    }
+
+    internal val lambda1146694431: @Composable () -> Unit = @Composable {
+        Icon(
+            painter = painterResource(R.drawable.vector_clubs),
+            contentDescription = null,
+        )
+    }
+
+    internal val lambda_1105244768: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null
+        )
+    }
+
+    internal val lambda_1520435234: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Outlined.Done, contentDescription = null
+        )
+    }
+
+    internal val lambda_1545896080: @Composable () -> Unit = @Composable {
+        Icon(
+            painter = painterResource(R.drawable.vector_comments), contentDescription = null
+        )
+    }
+
+    internal val lambda1379360149: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Outlined.Close, contentDescription = null
+        )
+    }
+
+    internal val lambda1646636689: @Composable () -> Unit = @Composable {
+        Text(text = stringResource(R.string.text_leave_club))
+    }
+
+    internal val lambda_1654235174: @Composable () -> Unit = @Composable {
+        Text(text = stringResource(R.string.text_join_club))
+    }
+
+    /**
+     * Scoped to LazyItemScope, so it can be passed only as item content of a LazyColumn or
+     * LazyRow, not as a plain slot.
+     */
+    internal val lambda_1260570975: @Composable LazyItemScope.() -> Unit = @Composable {
+        HorizontalDivider()
+    }
+
+    internal val lambda_1033349985: @Composable LazyItemScope.() -> Unit = @Composable {
+        HorizontalDivider()
+    }
+
+    internal val lambda_349989744: @Composable () -> Unit = @Composable {
+        Text(text = stringResource(R.string.text_members))
+    }
+
+    internal val lambda_797604277: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
+        )
+    }
+
+    /**
+     * Shown as a grid item while more data loads; the 8.dp padding keeps the indicator off the
+     * cell edges.
+     */
+    internal val lambda_1532166350: @Composable LazyGridItemScope.() -> Unit = @Composable {
+        LoadingScreen(modifier = Modifier.padding(8.dp))
+    }
+
+    internal val lambda677515712: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
+        )
+    }
+
+    internal val lambda_943493467: @Composable () -> Unit = @Composable {
+        Text(text = stringResource(R.string.text_pictures))
+    }
+
+    /**
+     * Same content as the grid loader above but a separate instance; each one is bound to its own
+     * call site.
+     */
+    internal val lambda1720963907: @Composable LazyGridItemScope.() -> Unit = @Composable {
+        LoadingScreen(modifier = Modifier.padding(8.dp))
+    }
+
+    /**
+     * Staggered-grid variant; the receiver type differs, so the grid versions cannot be reused
+     * here.
+     */
+    internal val lambda_1025721959: @Composable LazyStaggeredGridItemScope.() -> Unit = @Composable {
+        LoadingScreen(modifier = Modifier.padding(8.dp))
+    }
+
+    internal val lambda_1275521690: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
+        )
+    }
+
+    /**
+     * Uses the same string as the title lambda below; both render identical text at different call
+     * sites.
+     */
+    internal val lambda460032300: @Composable () -> Unit = @Composable {
+        Text(text = stringResource(R.string.text_clubs))
+    }
+
+    internal val lambda_2052930065: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
+        )
+    }
+
+    internal val lambda1107612187: @Composable () -> Unit = @Composable {
+        Text(text = stringResource(R.string.text_clubs))
+    }
+
+}

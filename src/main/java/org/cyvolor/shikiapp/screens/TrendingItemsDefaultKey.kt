@@ -1,0 +1,12 @@
+package org.cyvolor.shikiapp.screens
+
+import org.cyvolor.shikiapp.models.ui.list.ShortContent
+
+/**
+ * Always returns null, so every item gets the same null value.
+ */
+internal object TrendingItemsDefaultKey: Function1<ShortContent, Nothing?> {
+    override fun invoke(p1: ShortContent): Nothing? {
+        return null
+    }
+}

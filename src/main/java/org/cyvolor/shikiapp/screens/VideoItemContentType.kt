@@ -1,0 +1,11 @@
+package org.cyvolor.shikiapp.screens
+
+class VideoItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Maps a position to its item's content type; an index outside items throws.
+     */
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

@@ -1,0 +1,11 @@
+package org.cyvolor.shikiapp.screens
+
+class VideoItemKey(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * Maps a position to the key of its item; an index outside items throws.
+     */
+    override fun invoke(p1: Int): Any? = key(items[p1])
+}

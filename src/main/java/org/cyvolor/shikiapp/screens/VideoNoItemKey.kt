@@ -1,0 +1,8 @@
+package org.cyvolor.shikiapp.screens
+
+/**
+ * Gives null for every item, so the lazy list falls back to position-based keys.
+ */
+object VideoNoItemKey : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}
