@@ -13,14 +13,14 @@ import org.cyvolor.shikiapp.utils.navigation.Screen
 internal class AuthorsFullItemContent(
     private val items: List<PersonMain>,
     private val onNavigate: (Screen) -> Unit
-): (@Composable LazyItemScope.(Int) -> Unit) {
+){
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items; the click navigates using this item's id.
         val item = items[index]
         OneLineImage(
-            name = item.name,
-            url = item.poster,
+            title = item.name,
+            poster = item.poster,
             modifier = Modifier
                 .clickable(
                     onClick = {

@@ -18,10 +18,10 @@ import org.cyvolor.shikiapp.utils.navigation.Screen
 internal class AuthorsItemContent (
     private val items: List<PersonMain>,
     private val onNavigate: (Screen) -> Unit,
-): (@Composable LazyItemScope.(Int) -> Unit) {
+){
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

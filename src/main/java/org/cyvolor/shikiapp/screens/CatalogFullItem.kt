@@ -13,15 +13,15 @@ class CatalogFullItem(
     private val items: List<Content>,
     private val onNavigate: (Screen) -> Unit,
     private val isAnime: Boolean
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         CatalogListItem(
             title = item.title,
-            score = item.kind,
-            status = item.season,
-            imageUrl = item.poster,
+            desc = item.kind,
+            season = item.season,
+            image = item.poster,
             onClick = {
                 onNavigate(
                     if (isAnime) {

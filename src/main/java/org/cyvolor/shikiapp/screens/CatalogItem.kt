@@ -20,9 +20,9 @@ class CatalogItem(
     private val items: List<Content>,
     private val onNavigate: (Screen) -> Unit,
     private val anime : Boolean,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items or this throws.
         val item = items[index]
         Column(

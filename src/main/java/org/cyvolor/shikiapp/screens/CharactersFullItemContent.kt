@@ -19,8 +19,8 @@ class CharactersFullItemContent(
         // Index must lie within items; the list must not shrink behind the lazy list's count.
         val item = items[index]
         OneLineImage(
-            text = item.name,
-            image = item.poster,
+            title = item.name,
+            poster = item.poster,
             modifier = Modifier.clickable { onNavigate(
                 Screen.Character(item.id)
             ) },

@@ -26,14 +26,14 @@ class CharactersItemContent(
         val item = items[index]
         // Remembering keyed on both the callback and the item keeps the same click object across
         // recompositions, and builds a new one only when either changes.
-        val onClick = remember(onNavigate, item) { CharacterClickAction(onNavigate, item) }
+        val onClick = remember(onNavigate, item) { CharacterClick(onNavigate, item) }
         Column(
             modifier = Modifier.clickable(onClick = onClick),
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CircleImage(
-                image = item.poster
+                url = item.poster
             )
             TextCircleImage(
                 name = item.name

@@ -98,7 +98,7 @@ fun ClubScreen(
 
     // Any Response variant other than these three renders nothing.
     when (response) {
-        is Response.Error -> ErrorScreen()
+        is Response.Error -> ErrorScreen(model::loadData)
         Response.Loading -> LoadingScreen()
         is Response.Success -> ClubView(
             club = (response as Response.Success).data,
@@ -121,8 +121,8 @@ fun ClubScreen(
                 // R.string.common_error is shown for any failed membership change, without telling
                 // join from leave.
                 null -> Toast.makeText(context, R.string.common_error, Toast.LENGTH_SHORT).show()
-                true -> Toast.makeText(context, R.string.club_join_success, Toast.LENGTH_SHORT).show()
-                false -> Toast.makeText(context, R.string.club_leave_success, Toast.LENGTH_SHORT).show()
+                true -> Toast.makeText(context, R.string.text_successfully_joined_club, Toast.LENGTH_SHORT).show()
+                false -> Toast.makeText(context, R.string.text_successfully_leave_club, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -323,7 +323,7 @@ private fun Members(
         ) { paddings ->
             when (items.loadState.refresh) {
                 is LoadState.Loading -> LoadingScreen()
-                is LoadState.Error -> ErrorScreen()
+                is LoadState.Error -> ErrorScreen(items::retry)
                 is LoadState.NotLoading -> LazyVerticalGrid(
                     columns = GridCells.FixedSize(70.dp),
                     contentPadding = paddings,
@@ -406,7 +406,7 @@ private fun Content(
         ) { paddings ->
             when (items.loadState.refresh) {
                 is LoadState.Loading -> LoadingScreen()
-                is LoadState.Error -> ErrorScreen()
+                is LoadState.Error -> ErrorScreen(items::retry)
                 is LoadState.NotLoading -> LazyVerticalGrid(
                     columns = GridCells.FixedSize(116.dp),
                     contentPadding = paddings,
@@ -495,7 +495,7 @@ private fun Images(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text(stringResource(R.string.text_images)) },
+                    title = { Text(stringResource(R.string.text_pictures)) },
                     navigationIcon = {
                         IconButton(
                             onClick = back,
@@ -507,7 +507,7 @@ private fun Images(
         ) { paddings ->
             when (items.loadState.refresh) {
                 is LoadState.Loading -> LoadingScreen()
-                is LoadState.Error -> ErrorScreen()
+                is LoadState.Error -> ErrorScreen(items::retry)
                 is LoadState.NotLoading -> LazyVerticalStaggeredGrid(
                     columns = StaggeredGridCells.Adaptive(120.dp),
                     modifier = Modifier.fillMaxSize(),

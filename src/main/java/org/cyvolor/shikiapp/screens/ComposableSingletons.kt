@@ -24,7 +24,7 @@ import org.cyvolor.shikiapp.R
  * Holds composable lambdas that capture no state, so each is created once and the same instance is
  * reused on every recomposition instead of a fresh lambda per call.
  */
-object `ComposableSingletons$ClubScreenKt` {
+object ClubScreenSingletons {
     /**
      * Empty content slot; passing it renders nothing while still handing a non-null lambda to the
      * slot parameter.

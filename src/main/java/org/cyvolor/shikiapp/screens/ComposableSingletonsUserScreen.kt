@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import org.cyvolor.shikiapp.R
 
 // Shared composable lambdas used by the user screen.
-internal object `ComposableSingletons$UserScreenKt` {
+internal object UserScreenSingletons {
     /**
      * Draws nothing. Each val here is created once, when the object is first used, so every caller
      * shares the same instance.

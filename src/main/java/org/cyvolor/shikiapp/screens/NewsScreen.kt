@@ -57,7 +57,7 @@ fun NewsScreen(
         when (items.loadState.refresh) {
             is LoadState.Error -> {
                 ErrorScreen(
-                    onRequestError = items::retry
+                    retry = items::retry
                 )
             }
 
@@ -95,7 +95,7 @@ fun NewsScreen(
                     if (items.loadState.hasError) {
                         item {
                             ErrorScreen(
-                                onRequestError = items::retry
+                                retry = items::retry
                             )
                         }
                     }
@@ -121,7 +121,7 @@ private fun NewsCard(
         modifier = Modifier.fillMaxWidth()
     ) {
         AnimatedAsyncImage(
-            imageRequest = news.poster,
+            model = news.poster,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(175.dp)

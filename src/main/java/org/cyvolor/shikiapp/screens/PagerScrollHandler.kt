@@ -2,9 +2,10 @@ package org.cyvolor.shikiapp.screens
 
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * Adapts onScroll to a suspend (Int) -> Unit, carrying the scope and pager state with it.
+ * Scrolls the pager to a page with animation, in the given scope, as a suspend (Int) -> Unit.
  */
 internal class PagerScrollHandler(
     private val scope: CoroutineScope,
@@ -12,7 +13,7 @@ internal class PagerScrollHandler(
 ) : suspend (Int) -> Unit {
 
     override suspend fun invoke(page: Int) {
-        onScroll(scope, pagerState, page)
+        scope.launch { pagerState.animateScrollToPage(page) }
     }
 
 }

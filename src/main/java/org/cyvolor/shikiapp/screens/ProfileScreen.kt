@@ -11,9 +11,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Refresh
+import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -37,6 +41,7 @@ import io.ktor.http.URLBuilder
 import org.cyvolor.shikiapp.R
 import org.cyvolor.shikiapp.events.ContentDetailEvent
 import org.cyvolor.shikiapp.models.viewModels.ProfileViewModel
+import org.cyvolor.shikiapp.network.client.Network
 import org.cyvolor.shikiapp.network.response.LoginResponse
 import org.cyvolor.shikiapp.utils.AUTH_SCOPES
 import org.cyvolor.shikiapp.utils.extensions.NavigationBarVisibility
@@ -73,7 +78,7 @@ fun ProfileScreen(
                 state = state,
                 onEvent = viewModel::onEvent,
                 onNavigate = onNavigate,
-                onSignOut = viewModel::signOut,
+                back = viewModel::signOut,
                 visibility = visibility,
             )
         }
@@ -83,8 +88,8 @@ fun ProfileScreen(
     // Placed outside the when, so settings stay reachable from every login state, including the
     // error and logged-out screens.
     SettingsScreen(
-        showSettings = state.showSettings,
-        onDismiss = { viewModel.onEvent(ContentDetailEvent.User.ShowSettings) },
+        visible = state.showSettings,
+        onBack = { viewModel.onEvent(ContentDetailEvent.User.ShowSettings) },
     )
     // Runs again each time showSettings flips, so the navigation bar is hidden while settings are
     // open and shown again when they close.
@@ -109,14 +114,14 @@ private fun LoginScreen(
     }
     // OAuth authorization page
     val uri = Uri.parse(
-        URLBuilder("https://shikimori.one/oauth/authorize").apply {
+        URLBuilder(Network.baseUrl + "oauth/authorize").apply {
             // Parameters go in as already encoded, so the scope names are joined with a literal
             // "+" that stays in the query as the separator instead of being escaped.
             encodedParameters.apply {
-                append("client_id", "YOUR_CLIENT_ID")
+                append("client_id", Network.CLIENT_ID)
                 // Must match the redirect registered for the client, since the authorization code
                 // is delivered back to the app through this URI.
-                append("redirect_uri", "app://login")
+                append("redirect_uri", Network.REDIRECT_URI)
                 append("response_type", "code")
                 // For example, two scopes A and B become "A+B" in the query.
                 append("scope", AUTH_SCOPES.joinToString("+") { it.name })
@@ -129,7 +134,7 @@ private fun LoginScreen(
                 title = {},
                 actions = {
                     IconButton(onClick = onSettings) {
-
+                        Icon(Icons.Outlined.Settings, null)
                     }
                 }
             )
@@ -156,7 +161,7 @@ private fun LoginScreen(
                             )
                         },
                         modifier = Modifier.fillMaxWidth(),
-                    ) {}
+                    ) { Text(stringResource(R.string.text_login)) }
                     Text(
                         text = stringResource(R.string.text_forward_to_browser),
                         style = MaterialTheme.typography.bodySmall,
@@ -185,7 +190,7 @@ private fun LoginScreen(
                 // above re-checks verification.
                 FilledTonalButton(
                     onClick = { launcher.launch(context.appLinksSettings()) }
-                ) {}
+                ) { Text(stringResource(R.string.text_to_settings)) }
             }
         }
     }
@@ -204,10 +209,10 @@ private fun ErrorScreen(
         IconButton(
             onClick = onClose,
             modifier = Modifier.align(Alignment.TopEnd)
-        ) {}
+        ) { Icon(Icons.Outlined.Settings, null) }
         FilledTonalButton(
             onClick = onRetry,
             modifier = Modifier.align(Alignment.Center)
-        ) {}
+        ) { Icon(Icons.Outlined.Refresh, null) }
     }
 }

@@ -46,9 +46,8 @@ fun SettingsScreen(
     onBack: () -> Unit
 ) {
     val context = LocalContext.current
-    // The handler sits outside AnimatedVisibility, so it keeps taking back presses during the exit
-    // slide as well as while shown.
-    BackHandler(onBack = onBack)
+    // Enabled only while shown, so Back on the screen below is not taken while settings are hidden.
+    BackHandler(enabled = visible, onBack = onBack)
     // A slide offset of the full width makes the screen enter from the right edge and leave the
     // same way.
     AnimatedVisibility(
@@ -61,7 +60,7 @@ fun SettingsScreen(
             topBar = {
                 TopAppBar(
                     title = {
-                        Text(stringResource(R.string.less_settings))
+                        Text(stringResource(R.string.text_settings))
                     },
                     navigationIcon = {
                         IconButton(
@@ -83,7 +82,7 @@ fun SettingsScreen(
                             preferenceCategory(
                                 key = "app_view",
                                 title = {
-                                    Text(stringResource(R.string.preference_view_category_title))
+                                    Text(stringResource(R.string.preference_category_app_view))
                                 }
                             )
                             item {
@@ -107,7 +106,7 @@ fun SettingsScreen(
                             preferenceCategory(
                                 key = "app_system",
                                 title = {
-                                    Text(stringResource(R.string.preference_system_category_title))
+                                    Text(stringResource(R.string.preference_category_system))
                                 }
                             )
                             item {
@@ -124,7 +123,7 @@ fun SettingsScreen(
                                 )
                             }
                             // The item key matches the stored preference key.
-                            item(key = "dynamic_colors", type = "SwitchPreference") {
+                            item(key = "dynamic_colors", contentType = "SwitchPreference") {
                                 // When dynamic colour is unavailable the switch is disabled but
                                 // still shows the stored value, which is false until first set.
                                 SwitchPreference(

@@ -20,19 +20,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import org.cyvolor.shikiapp.models.ui.UserRate
 import org.cyvolor.shikiapp.utils.enums.LinkedType
 
 /**
- * Item content for a lazy list of user rates, built as a class so it can be passed wherever a
- * LazyItemScope.(Int) -> Unit item lambda is expected. The index must be within items; otherwise
- * items[index] throws.
+ * Item content for a lazy list of user rates, called from an item as content(this, index). The
+ * index must be within items; otherwise items[index] throws.
  */
 internal class UserRateItemContent(
     private val items: List<UserRate>,
@@ -41,13 +41,13 @@ internal class UserRateItemContent(
     private val onNavigate: (UserRate) -> Unit,
     private val type: LinkedType,
     private val increment: (Long) -> Unit,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     /**
      * The scope receiver is not used; the row depends only on the index and the constructor
      * arguments.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val rate = items[index]
         // The Box holds the list item and the optional "+1" button in one layer, so the button can
         // be aligned to the bottom end over the row.
@@ -66,9 +66,9 @@ internal class UserRateItemContent(
                 supportingContent = {
                     Text(
                         if (type == LinkedType.MANGA) {
-                            "${rate.statusRu} | ${rate.score} | Прочитано ${rate.chapters}/${rate.totalChapters}"
+                            "${stringResource(rate.statusRu)} | ${rate.score} | Прочитано ${rate.chapters}/${rate.totalChapters}"
                         } else {
-                            "${rate.statusRu} | ${rate.score} | Просмотрено ${rate.episodes}/${rate.totalEpisodes}"
+                            "${stringResource(rate.statusRu)} | ${rate.score} | Просмотрено ${rate.episodes}/${rate.totalEpisodes}"
                         },
                         style = MaterialTheme.typography.labelSmall,
                         overflow = TextOverflow.Ellipsis,

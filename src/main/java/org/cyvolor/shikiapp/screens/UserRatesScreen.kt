@@ -87,11 +87,10 @@ fun UserRates(
         visibility.toggle(!editable)
     }
 
-    // Each settled page index is fed back into an animated scroll to that same page; collectLatest
-    // cancels a pending animation when the page changes again, so fast swipes end on the latest
-    // page.
+    // Each target page is fed back into an animated scroll to that same page. The target page, not
+    // the current one, so a tab tap several pages away is not cut short on the first page passed.
     LaunchedEffect(pagerState) {
-        snapshotFlow { pagerState.currentPage }.collectLatest(::onScroll)
+        snapshotFlow { pagerState.targetPage }.collectLatest(::onScroll)
     }
 
     // Anime and manga share one pager, so switching the linked type jumps back to the first status
@@ -147,7 +146,7 @@ fun UserRates(
                                 onCheckedChange = { setLinkedType(LinkedType.ANIME) }
                             ) {
                                 Icon(
-                                    painter = painterResource(R.drawable.vector_watch),
+                                    painter = painterResource(R.drawable.vector_anime),
                                     contentDescription = null
                                 )
                             }
@@ -156,7 +155,7 @@ fun UserRates(
                                 onCheckedChange = { setLinkedType(LinkedType.MANGA) }
                             ) {
                                 Icon(
-                                    painter = painterResource(R.drawable.vector_read),
+                                    painter = painterResource(R.drawable.vector_manga),
                                     contentDescription = null
                                 )
                             }
@@ -200,7 +199,7 @@ fun UserRates(
                             state = lazyStates[page],
                             editMode = editable,
                             linkType = type,
-                            onIdClick = ::loadRateById,
+                            onIdClick = ::increment,
                             onRateClick = ::editRate,
                             onNavigate = onNavigate
                         )
@@ -243,7 +242,7 @@ private fun UserRateList(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                Text(stringResource(R.string.empty_list))
+                Text(stringResource(R.string.text_empty))
             }
         }
     else
@@ -292,7 +291,7 @@ private fun UnloggedScreen(onNavigate: (Screen) -> Unit) = Box(
         FilledTonalButton(
             onClick = { onNavigate(Screen.Profile) }
         ) {
-            Text(stringResource(R.string.action_login))
+            Text(stringResource(R.string.text_to_profile))
         }
     }
 }
@@ -315,11 +314,11 @@ private fun DialogEditRate(
         TextButton(
             onClick = { onUpdate(state.id) },
             enabled = state.status?.isNotEmpty() ?: false
-        ) { Text(stringResource(R.string.text_update)) }
+        ) { Text(stringResource(R.string.text_save)) }
     },
     dismissButton = {
         TextButton(onClick = onDismiss) {
-            Text(stringResource(R.string.action_cancel))
+            Text(stringResource(R.string.text_cancel))
         }
     },
     title = {
@@ -332,7 +331,7 @@ private fun DialogEditRate(
             // Deletion fires immediately on tap, with no confirmation step in the dialog.
             IconButton(onClick = { onDelete(state.id) }) {
                 Icon(
-                    painter = painterResource(R.drawable.vector_delete),
+                    painter = painterResource(R.drawable.vector_trash),
                     contentDescription = null
                 )
             }

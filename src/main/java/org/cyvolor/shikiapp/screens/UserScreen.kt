@@ -65,7 +65,7 @@ fun UserScreen(onNavigate: (Screen) -> Unit, back: () -> Unit) {
     // Only Error, Loading and Success draw anything. Any other response state leaves the screen
     // empty.
     when (val r = response) {
-        is Response.Error -> ErrorScreen()
+        is Response.Error -> ErrorScreen(model::loadData)
         is Response.Loading -> LoadingScreen()
         is Response.Success -> {
             val data = r.data
@@ -193,7 +193,7 @@ private fun TopBarActions(
         if (showComments)
             IconButton({ onEvent(ContentDetailEvent.ShowComments) }) {
                 Icon(
-                    painter = painterResource(R.drawable.vector_outlined_chat),
+                    painter = painterResource(R.drawable.vector_comments),
                     contentDescription = null
                 )
             }
@@ -312,7 +312,7 @@ private fun UserDialog(
                         value = state.text,
                         onValueChange = onTextChange,
                         modifier = Modifier.weight(1f),
-                        placeholder = { Text(stringResource(R.string.text_message)) },
+                        placeholder = { Text(stringResource(R.string.text_enter_message)) },
                         maxLines = 1
                     )
                     // Sending is disabled while the input is empty.
@@ -351,7 +351,7 @@ private fun AllUserDialogs(
 private fun DialogRemoveUserDialog(toDeleteId: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onConfirm) { Text(stringResource(R.string.text_delete)) } },
+        confirmButton = { TextButton(onConfirm) { Text(stringResource(R.string.text_remove)) } },
         dismissButton = { TextButton(onDismiss) { Text(stringResource(R.string.text_cancel)) } },
         text = { Text(stringResource(R.string.text_sure_to_delete_dialog, toDeleteId), style = MaterialTheme.typography.bodyLarge) })
 }
@@ -360,8 +360,8 @@ private fun DialogRemoveUserDialog(toDeleteId: String, onDismiss: () -> Unit, on
 private fun DialogToggleFriend(inFriends: Boolean, onEvent: (ContentDetailEvent) -> Unit) {
     AlertDialog(
         onDismissRequest = { onEvent(ContentDetailEvent.User.ShowDialogToggleFriend) },
-        confirmButton = { TextButton({ onEvent(ContentDetailEvent.User.ToggleFriend) }) { Text(stringResource(R.string.text_yes)) } },
-        dismissButton = { TextButton({ onEvent(ContentDetailEvent.User.ShowDialogToggleFriend) }) { Text(stringResource(R.string.text_no)) } },
+        confirmButton = { TextButton({ onEvent(ContentDetailEvent.User.ToggleFriend) }) { Text(stringResource(R.string.text_confirm)) } },
+        dismissButton = { TextButton({ onEvent(ContentDetailEvent.User.ShowDialogToggleFriend) }) { Text(stringResource(R.string.text_cancel)) } },
         title = { Text(stringResource(if (inFriends) R.string.text_remove_friend else R.string.text_add_friend)) },
         text = {
             Text(

@@ -31,7 +31,7 @@ class VideoItemContent(
             modifier = Modifier
                 .size(width = 172.dp, height = 130.dp)
                 .clip(shape = MaterialTheme.shapes.small)
-                .clickable(onClick = VideoOpenUri(uriHandler, video))
+                .clickable(onClick = VideoOpenUriAction(uriHandler, video))
         )
     }
 

@@ -582,9 +582,9 @@ public object MangaQuery_ResponseAdapter {
             customScalarAdapters: CustomScalarAdapters): MangaQuery.Data.Manga.Related {
           var _typename: String? = null
           var _anime: MangaQuery.Data.Manga.Related.Anime? = null
-          // Named Manga_2 so it does not clash with the enclosing Manga type and adapter. It
-          // parses the same four fields as Anime.
-          var _manga: MangaQuery.Data.Manga.Related.Manga_2? = null
+          // Related.Manga; inside Related its adapter shadows the enclosing Manga one. It parses
+          // the same four fields as Anime.
+          var _manga: MangaQuery.Data.Manga.Related.Manga? = null
           var _relationText: String? = null
 
           while(true) {
@@ -592,7 +592,7 @@ public object MangaQuery_ResponseAdapter {
               0 -> _typename = StringAdapter.fromJson(reader, customScalarAdapters)
               1 -> _anime = Anime.obj().nullable().fromJson(reader,
                   customScalarAdapters)
-              2 -> _manga = Manga_2.obj().nullable().fromJson(reader,
+              2 -> _manga = Manga.obj().nullable().fromJson(reader,
                   customScalarAdapters)
               // relationText uses the non-null adapter and is required below. It is the only
               // required field in Related besides __typename.
@@ -621,7 +621,7 @@ public object MangaQuery_ResponseAdapter {
           writer.name("anime")
           Anime.obj().nullable().toJson(writer, customScalarAdapters, value.anime)
           writer.name("manga")
-          Manga_2.obj().nullable().toJson(writer, customScalarAdapters, value.manga)
+          Manga.obj().nullable().toJson(writer, customScalarAdapters, value.manga)
           writer.name("relationText")
           StringAdapter.toJson(writer, customScalarAdapters, value.relationText)
         }
@@ -714,19 +714,19 @@ public object MangaQuery_ResponseAdapter {
         }
 
         /**
-         * Mirrors the Anime adapter field for field. Here, too, the inner Poster refers to
-         * Manga_2's own nested object.
+         * Mirrors the Anime adapter field for field. Here, too, the inner Poster refers to this
+         * Manga's own nested object.
          */
-        private object Manga_2 : Adapter<MangaQuery.Data.Manga.Related.Manga_2> {
+        private object Manga : Adapter<MangaQuery.Data.Manga.Related.Manga> {
           public val RESPONSE_NAMES: List<String> = listOf("id", "name", "russian", "poster")
 
           public override fun fromJson(reader: JsonReader,
               customScalarAdapters: CustomScalarAdapters):
-              MangaQuery.Data.Manga.Related.Manga_2 {
+              MangaQuery.Data.Manga.Related.Manga {
             var _id: String? = null
             var _name: String? = null
             var _russian: String? = null
-            var _poster: MangaQuery.Data.Manga.Related.Manga_2.Poster? = null
+            var _poster: MangaQuery.Data.Manga.Related.Manga.Poster? = null
 
             while(true) {
               when (reader.selectName(RESPONSE_NAMES)) {
@@ -739,7 +739,7 @@ public object MangaQuery_ResponseAdapter {
               }
             }
 
-            return MangaQuery.Data.Manga.Related.Manga_2(
+            return MangaQuery.Data.Manga.Related.Manga(
               id = _id ?: missingField(reader, "id"),
               name = _name ?: missingField(reader, "name"),
               russian = _russian,
@@ -750,7 +750,7 @@ public object MangaQuery_ResponseAdapter {
           public override fun toJson(
             writer: JsonWriter,
             customScalarAdapters: CustomScalarAdapters,
-            `value`: MangaQuery.Data.Manga.Related.Manga_2,
+            `value`: MangaQuery.Data.Manga.Related.Manga,
           ) {
             writer.name("id")
             StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -763,12 +763,12 @@ public object MangaQuery_ResponseAdapter {
                 value.poster)
           }
 
-          private object Poster : Adapter<MangaQuery.Data.Manga.Related.Manga_2.Poster> {
+          private object Poster : Adapter<MangaQuery.Data.Manga.Related.Manga.Poster> {
             public val RESPONSE_NAMES: List<String> = listOf("originalUrl")
 
             public override fun fromJson(reader: JsonReader,
                 customScalarAdapters: CustomScalarAdapters):
-                MangaQuery.Data.Manga.Related.Manga_2.Poster {
+                MangaQuery.Data.Manga.Related.Manga.Poster {
               var _originalUrl: String? = null
 
               while(true) {
@@ -778,7 +778,7 @@ public object MangaQuery_ResponseAdapter {
                 }
               }
 
-              return MangaQuery.Data.Manga.Related.Manga_2.Poster(
+              return MangaQuery.Data.Manga.Related.Manga.Poster(
                 originalUrl = _originalUrl ?: missingField(reader, "originalUrl")
               )
             }
@@ -786,7 +786,7 @@ public object MangaQuery_ResponseAdapter {
             public override fun toJson(
               writer: JsonWriter,
               customScalarAdapters: CustomScalarAdapters,
-              `value`: MangaQuery.Data.Manga.Related.Manga_2.Poster,
+              `value`: MangaQuery.Data.Manga.Related.Manga.Poster,
             ) {
               writer.name("originalUrl")
               StringAdapter.toJson(writer, customScalarAdapters, value.originalUrl)

@@ -5,7 +5,6 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import androidx.paging.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retryWhen
@@ -14,7 +13,7 @@ import org.cyvolor.shikiapp.events.CalendarEvent
 import org.cyvolor.shikiapp.models.states.AnimeCalendarState
 import org.cyvolor.shikiapp.models.ui.AnimeCalendar
 import org.cyvolor.shikiapp.models.ui.list.Content
-import org.cyvolor.shikiapp.models.ui.mappers.toContent
+import org.cyvolor.shikiapp.models.ui.mappers.toAnimeContent
 import org.cyvolor.shikiapp.network.client.GraphQL
 import org.cyvolor.shikiapp.network.client.Network
 import org.cyvolor.shikiapp.network.paging.CommonPaging
@@ -44,7 +43,7 @@ class CalendarViewModel : BaseViewModel<AnimeCalendar, AnimeCalendarState, Calen
                 val topicsUpdates = getTopicsUpdates()
 
                 val data = AnimeCalendar(
-                    trends = trending.await(),
+                    trending = trending.await(),
                     updates = topicsUpdates
                 )
                 emit(Response.Success(data))
@@ -76,12 +75,12 @@ class CalendarViewModel : BaseViewModel<AnimeCalendar, AnimeCalendarState, Calen
         val topicsUpdates = Pager(
             PagingConfig(pageSize = 10, enablePlaceholders = false),
             pagingSourceFactory = {
-                CommonPaging({ it.id }) { page, params ->
-                    Network.topics.getUpdates(page, params.loadSize)
+                CommonPaging({ it.id }) { page, limit ->
+                    Network.topics.getUpdates(page, limit)
                 }
             }
         ).flow
-            .map { pagingData -> pagingData.map { it.toContent() } }
+            .map { it.toAnimeContent() }
             .cachedIn(viewModelScope)
             .retryWhen { cause, _ -> cause is IOException }
 

@@ -31,9 +31,7 @@ class MangaViewModel(saved: SavedStateHandle) : ContentDetailViewModel<Manga, Ma
             try {
                 val mangaDeferred = asyncLoad { GraphQL.getManga(id = mangaId) }
                 val similarDeferred = asyncLoad { Network.manga.getSimilar(id = mangaId) }
-                // toLong throws if the route id is not numeric. The catch below turns that into
-                // Response.Error like any other failure.
-                val linksDeferred = asyncLoad { Network.manga.getLinks(id = mangaId.toLong()) }
+                val linksDeferred = asyncLoad { Network.manga.getLinks(id = mangaId) }
                 // Unlike the other three requests, this one runs inline and finishes before the
                 // manga is awaited. Its failure also ends in Response.Error.
                 val favoured = Network.manga.getManga(id = mangaId).favoured
@@ -49,8 +47,7 @@ class MangaViewModel(saved: SavedStateHandle) : ContentDetailViewModel<Manga, Ma
                 val similar = similarDeferred.await()
                 val links = linksDeferred.await()
 
-                val data = mapper(
-                    data = manga,
+                val data = manga.mapper(
                     similar = similar,
                     links = links,
                     comments = commentsFlow,
@@ -106,6 +103,8 @@ class MangaViewModel(saved: SavedStateHandle) : ContentDetailViewModel<Manga, Ma
                 Media.ShowRate -> updateState {
                     it.copy(showSheet = !it.showSheet, showRate = !it.showRate)
                 }
+
+                else -> Unit
             }
 
             is Media.Manga.ToggleFavourite -> {
@@ -122,6 +121,8 @@ class MangaViewModel(saved: SavedStateHandle) : ContentDetailViewModel<Manga, Ma
                     favoured = favoured
                 )
             }
+
+            else -> Unit
         }
     }
 

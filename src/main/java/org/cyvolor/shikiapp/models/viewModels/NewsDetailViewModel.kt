@@ -13,7 +13,7 @@ import org.cyvolor.shikiapp.network.response.Response
 import org.cyvolor.shikiapp.utils.navigation.Screen
 
 class NewsDetailViewModel(saved: SavedStateHandle) : ContentDetailViewModel<NewsDetail, NewsDetailState>() {
-    private val newsId = saved.toRoute<Screen.NewsDetail>().id
+    private val newsId = saved.toRoute<Screen.NewsDetail>().newsId
 
     override fun initState(): NewsDetailState = NewsDetailState()
 
@@ -41,10 +41,10 @@ class NewsDetailViewModel(saved: SavedStateHandle) : ContentDetailViewModel<News
             is ContentDetailEvent.Media.ShowImage -> {
                 // Opening and closing the viewer both set the index, so the event's index always
                 // replaces the current one.
-                updateState { it.copy(showImage = !it.showImage, index = event.index) }
+                updateState { it.copy(showImage = !it.showImage, image = event.index) }
             }
             is ContentDetailEvent.Media.SetImage -> {
-                updateState { it.copy(index = event.index) }
+                updateState { it.copy(image = event.index) }
             }
             else -> Unit
         }

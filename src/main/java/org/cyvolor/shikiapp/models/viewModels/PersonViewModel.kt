@@ -49,7 +49,7 @@ class PersonViewModel(saved: SavedStateHandle) : ContentDetailViewModel<Person, 
             is ContentDetailEvent.Person.ToggleFavourite -> {
                 // The person id from the route is always used, so the event only carries the
                 // favoured flag and kind.
-                toggleFavourite(id, LinkedType.PERSON, event.favoured, event.kind)
+                toggleFavourite(id.toString(), LinkedType.PERSON, event.favoured, event.kind)
             }
             else -> Unit
         }

@@ -7,8 +7,10 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
 import org.cyvolor.shikiapp.events.ContentDetailEvent
@@ -62,7 +64,7 @@ open class UserViewModel(
     override fun initState() = UserState()
 
     protected fun getFriends(): Flow<PagingData<UserBasic>> = friends
-    protected fun getHistory(): Flow<PagingData<History>> = history
+    protected fun getHistory(): Flow<PagingData<History>> = history.map { page -> page.map { it.mapper() } }
     protected fun getUser(): Deferred<org.cyvolor.shikiapp.models.data.User> =
         asyncLoad { Network.user.getUser(userId) }
     protected fun getClubs(): Deferred<List<ClubBasic>> = asyncLoad { Network.user.getClubs(userId) }
@@ -77,7 +79,7 @@ open class UserViewModel(
                 // isFriend is set as soon as the user loads, so the friend toggle reflects server
                 // state even if clubs or favourites later fail; a null inFriends counts as not a
                 // friend.
-                updateState { copy(isFriend = user.inFriends == true) }
+                updateState { it.copy(isFriend = user.inFriends == true) }
                 val clubs = getClubs().await()
                 // Comments are a lazy paging flow, not awaited, so they never block or fail this
                 // load.
@@ -106,26 +108,26 @@ open class UserViewModel(
     override fun onEvent(event: ContentDetailEvent) {
         when (event) {
             ContentDetailEvent.ShowComments ->
-                updateState { copy(showComments = !showComments) }
+                updateState { it.copy(showComments = !it.showComments) }
 
             is ContentDetailEvent.User -> {
                 when (event) {
                     ContentDetailEvent.User.ToggleFriend -> toggleFriend()
 
                     ContentDetailEvent.User.ShowSettings ->
-                        updateState { copy(showSettings = !showSettings) }
+                        updateState { it.copy(showSettings = !it.showSettings) }
 
                     ContentDetailEvent.User.ShowDialogs ->
-                        updateState { copy(showDialogs = !showDialogs) }
+                        updateState { it.copy(showDialogs = !it.showDialogs) }
 
                     ContentDetailEvent.User.ShowDialogToggleFriend ->
-                        updateState { copy(showDialogToggleFriend = !showDialogToggleFriend) }
+                        updateState { it.copy(showDialogToggleFriend = !it.showDialogToggleFriend) }
 
                     is ContentDetailEvent.User.PickFavouriteTab ->
-                        updateState { copy(tab = event.tab) }
+                        updateState { it.copy(favouriteTab = event.tab) }
 
                     is ContentDetailEvent.User.PickMenu ->
-                        updateState { copy(menu = event.menu) }
+                        updateState { it.copy(menu = event.menu) }
                 }
             }
 
@@ -136,7 +138,7 @@ open class UserViewModel(
     fun toggleFriend() {
         // The confirmation dialog closes before the request, so a second tap cannot start a
         // duplicate toggle from the same dialog.
-        updateState { copy(showDialogToggleFriend = false) }
+        updateState { it.copy(showDialogToggleFriend = false) }
         viewModelScope.launch {
             // runCatching swallows a failed request; the reload that follows shows the real friend
             // status either way.

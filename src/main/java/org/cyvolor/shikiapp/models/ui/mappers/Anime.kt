@@ -85,11 +85,11 @@ fun AnimeQuery.Data.Anime.mapper(
         val imageRelated = related.anime?.poster?.originalUrl ?: related.manga?.poster?.originalUrl
         ?: ""
         Related(
-            idAnime = idAnime,
-            idManga = idManga,
-            name = nameRelated,
-            image = imageRelated,
-            type = related.relationText
+            relatedIdAnime = idAnime,
+            relatedIdManga = idManga,
+            title = nameRelated,
+            poster = imageRelated,
+            relationText = related.relationText
         )
     } ?: emptyList()
     // Only character roles whose rolesRu list contains "Main" go into the main list; the full list
@@ -101,7 +101,7 @@ fun AnimeQuery.Data.Anime.mapper(
             CharacterMain(
                 id = role.character.id.toString(),
                 name = characterName,
-                image = characterImage
+                poster = characterImage
             )
         } ?: emptyList()
     val roles = it.characterRoles?.map { role ->
@@ -110,7 +110,7 @@ fun AnimeQuery.Data.Anime.mapper(
         CharacterMain(
             id = role.character.id.toString(),
             name = characterName,
-            image = characterImage
+            poster = characterImage
         )
     } ?: emptyList()
 
@@ -121,7 +121,7 @@ fun AnimeQuery.Data.Anime.mapper(
         PersonMain(
             id = role.person.id.toLong(),
             name = personName,
-            image = personImage
+            poster = personImage
         )
     } ?: emptyList()
     // The main staff list is the subset of personRoles with at least one role listed in
@@ -133,14 +133,14 @@ fun AnimeQuery.Data.Anime.mapper(
             PersonMain(
                 id = role.person.id.toLong(),
                 name = personName,
-                image = personImage
+                poster = personImage
             )
         } ?: emptyList()
     val similarImage = similar.map { similar ->
         Similar(
             id = similar.id.toString(),
-            name = similar.russian ?: similar.name,
-            image = similar.image.original
+            title = similar.russian ?: similar.name,
+            poster = similar.image.original
         )
     }
     // Links whose kind is not a key of EXTERNAL_LINK_KINDS are dropped, so the empty-name fallback
@@ -213,11 +213,11 @@ fun AnimeListQuery.Data.Anime.mapper(): Content = this.let {
     val score = it.score?.let { score -> convertScore(score) }
     Content(
         id = id,
-        name = name,
+        title = name,
         kind = kindString,
         season = year,
         score = score,
-        image = image
+        poster = image
     )
 }
 
@@ -226,8 +226,8 @@ fun AnimeAiringQuery.Data.Anime.mapper(): ShortContent = this.let {
     val name = it.russian.takeIf { !it.isNullOrEmpty() } ?: it.name
     ShortContent(
         id = id,
-        name = name,
-        image = it.poster?.originalUrl
+        title = name,
+        poster = it.poster?.originalUrl
     )
 }
 
@@ -245,11 +245,11 @@ fun PagingData<Topic>.toAnimeContent(): PagingData<org.cyvolor.shikiapp.models.u
         val poster = topic.linked.image.original
         Content(
             id = id,
-            name = name,
+            title = name,
             kind = string,
             season = season,
             score = null,
-            image = poster
+            poster = poster
         )
     }
 
@@ -266,10 +266,10 @@ fun PagingData<AnimeBasic>.toContent(): PagingData<org.cyvolor.shikiapp.models.u
         val score = anime.score?.let { convertScore(it) }
         Content(
             id = id,
-            name = name,
+            title = name,
             kind = string,
             season = season,
             score = score,
-            image = poster
+            poster = poster
         )
     }

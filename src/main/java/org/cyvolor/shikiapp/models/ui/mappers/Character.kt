@@ -34,16 +34,16 @@ fun Character.mapper(
         image.poster?.originalUrl ?: "",
         favoured,
         animes.map {
-            // Both titles fall back to the original name when the Russian one is null or empty.
+            // The title falls back to the original name when the Russian one is null or empty.
             Content(
                 id = it.id.toString(),
-                russianTitle = it.russian.orEmpty().ifEmpty { it.name },
+                title = it.russian.orEmpty().ifEmpty { it.name },
                 // Unknown kinds fall back to the first Kind entry
-                originalTitle = (Kind.values().firstOrNull { kind -> kind.name.equals(it.kind, true) }
+                kind = (Kind.values().firstOrNull { kind -> kind.name.equals(it.kind, true) }
                     ?: Kind.values().first()).title,
                 season = getSeason(it.releasedOn, it.kind),
-                score = it.score?.convertScore(),
-                imageUrl = it.image.original
+                score = it.score?.let(::convertScore),
+                poster = it.image.original
             )
         },
         mangas.map {
@@ -51,12 +51,12 @@ fun Character.mapper(
             // Kind entry.
             Content(
                 id = it.id.toString(),
-                russianTitle = it.russian.orEmpty().ifEmpty { it.name },
-                originalTitle = (Kind.values().firstOrNull { kind -> kind.name.equals(it.kind, true) }
+                title = it.russian.orEmpty().ifEmpty { it.name },
+                kind = (Kind.values().firstOrNull { kind -> kind.name.equals(it.kind, true) }
                     ?: Kind.values().first()).title,
                 season = getSeason(it.releasedOn, it.kind),
-                score = it.score?.convertScore(),
-                imageUrl = it.image.original
+                score = it.score?.let(::convertScore),
+                poster = it.image.original
             )
         },
         seyu.map {
@@ -64,11 +64,11 @@ fun Character.mapper(
             // text slots and score stays null.
             Content(
                 id = it.id.toString(),
-                russianTitle = it.russian.orEmpty().ifEmpty { it.name },
-                originalTitle = R.string.blank,
+                title = it.russian.orEmpty().ifEmpty { it.name },
+                kind = R.string.blank,
                 season = ResourceText.StringResource(R.string.blank),
                 score = null,
-                imageUrl = it.image.original
+                poster = it.image.original
             )
         },
         comments
@@ -81,11 +81,11 @@ fun Character.mapper(
 fun CharacterList.mapper() : Content {
     return Content(
         id = this.id,
-        russianTitle =  this.russian.orEmpty().ifEmpty { this.name },
-        originalTitle = R.string.blank,
+        title =  this.russian.orEmpty().ifEmpty { this.name },
+        kind = R.string.blank,
         season = ResourceText.StringResource(R.string.blank),
         score = null,
-        imageUrl = this.poster?.mainUrl.orEmpty()
+        poster = this.poster?.mainUrl.orEmpty()
     )
 }
 
@@ -97,11 +97,11 @@ fun PagingData<BasicInfo>.toContent(): PagingData<Content> {
     return this.map {
             Content(
                 id = it.id.toString(),
-                russianTitle = it.russian.orEmpty().ifEmpty { it.name },
-                originalTitle = R.string.blank,
+                title = it.russian.orEmpty().ifEmpty { it.name },
+                kind = R.string.blank,
                 season = ResourceText.StringResource(R.string.blank),
                 score = null,
-                imageUrl = it.image.original
+                poster = it.image.original
             )
 
     }

@@ -32,7 +32,7 @@ fun DataClub.mapper(
         id = this.id,
         topicId = this.topicId,
         name = this.name,
-        logoUrl = this.logo.original,
+        image = this.logo.original,
         description = fromHtml(this.descriptionHtml),
         images = images,
         members = members,
@@ -48,18 +48,18 @@ fun DataClub.mapper(
     )
 }
 /**
- * Clubs have only one name, so it fills the Russian title, and the season is an empty static
+ * Clubs have only one name, so it fills the title, and the season is an empty static
  * string rather than a resource.
  */
 fun PagingData<ClubBasic>.toContent() : PagingData<Content> {
     return this.map {
         Content(
             id = it.id.toString(),
-            russianTitle = it.name,
-            originalTitle = R.string.blank,
+            title = it.name,
+            kind = R.string.blank,
             season = ResourceText.StaticString(""),
             score = null,
-            imageUrl = it.logo.main.orEmpty()
+            poster = it.logo.main.orEmpty()
         )
 
     }
@@ -71,10 +71,10 @@ fun PagingData<ClubBasic>.toContent() : PagingData<Content> {
 fun DataClub.toContent() : Content {
     return Content(
         id = this.id.toString(),
-        russianTitle = this.name,
-        originalTitle = R.string.blank,
+        title = this.name,
+        kind = R.string.blank,
         season = ResourceText.StaticString(""),
         score = null,
-        imageUrl = this.logo.main.orEmpty()
+        poster = this.logo.main.orEmpty()
     )
 }

@@ -40,18 +40,18 @@ fun MangaQuery.Data.Manga.mapper(
     favoured: Boolean
 ) = Manga(
     id = id,
-    name = russian?.let { "$it / $name" } ?: name,
-    kind = kind,
-    kindText = (Kind.entries.find { it.name.equals(kind?.rawValue, ignoreCase = true) } ?: Kind.entries.first()).title,
-    status = (if (kind in listOf(MangaKindEnum.light_novel, MangaKindEnum.novel)) R.string.text_ranobe else R.string.text_manga),
+    title = russian?.let { "$it / $name" } ?: name,
+    kindEnum = kind,
+    kindString = (Kind.entries.find { it.name.equals(kind?.rawValue, ignoreCase = true) } ?: Kind.entries.first()).title,
+    kindTitle = (if (kind in listOf(MangaKindEnum.light_novel, MangaKindEnum.novel)) R.string.text_ranobe else R.string.text_manga),
     volumes = volumes.toString(),
     chapters = chapters.toString(),
-    isTitle = Status.ONGOING.name.equals(status?.rawValue, ignoreCase = true).not(),
-    statusText = (Status.entries.find { it.name.equals(status?.rawValue, ignoreCase = true) } ?: Status.entries.first()).mangaTitle,
+    showChapters = Status.ONGOING.name.equals(status?.rawValue, ignoreCase = true).not(),
+    status = (Status.entries.find { it.name.equals(status?.rawValue, ignoreCase = true) } ?: Status.entries.first()).mangaTitle,
     publisher = publishers.map(MangaQuery.Data.Manga.Publisher::name).firstOrNull() ?: "Неизвестно",
     poster = poster?.originalUrl ?: "",
     score = convertScore(score),
-    descriptionHtml = descriptionHtml.fromHtml(),
+    description = fromHtml(descriptionHtml),
     genres = genres,
     related = related?.map {
         // An anime relation takes precedence over a manga relation for title and poster; with
@@ -64,7 +64,7 @@ fun MangaQuery.Data.Manga.mapper(
             } else {
                 it.manga?.russian ?: it.manga?.name ?: ""
             },
-            url = it.anime?.poster?.originalUrl ?: it.manga?.poster?.originalUrl ?: "",
+            poster = it.anime?.poster?.originalUrl ?: it.manga?.poster?.originalUrl ?: "",
             relationText = it.relationText
         )
     } ?: emptyList(),
@@ -73,7 +73,7 @@ fun MangaQuery.Data.Manga.mapper(
         Similar(
             id = it.id.toString(),
             title = it.russian ?: it.name,
-            url = it.image.original
+            poster = it.image.original
         )
     },
     links = links.filter { it.kind in EXTERNAL_LINK_KINDS.keys }.map {
@@ -94,28 +94,28 @@ fun MangaQuery.Data.Manga.mapper(
             poster = it.character.poster?.originalUrl ?: ""
         )
     } ?: emptyList(),
-    characters = characterRoles?.map {
+    charactersAll = characterRoles?.map {
         CharacterMain(
             id = it.character.id,
             name = it.character.russian ?: it.character.name,
             poster = it.character.poster?.originalUrl ?: ""
         )
     } ?: emptyList(),
-    staff = personRoles?.map {
+    personAll = personRoles?.map {
         PersonMain(
             id = it.person.id.toLong(),
             name = it.person.russian ?: it.person.name,
             poster = it.person.poster?.originalUrl ?: ""
         )
     } ?: emptyList(),
-    staffMain = personRoles?.filter { it.rolesRu.any { role -> role in ROLES_RUSSIAN } }?.map {
+    personMain = personRoles?.filter { it.rolesRu.any { role -> role in ROLES_RUSSIAN } }?.map {
         PersonMain(
             id = it.person.id.toLong(),
             name = it.person.russian ?: it.person.name,
             poster = it.person.poster?.originalUrl ?: ""
         )
     } ?: emptyList(),
-    statistics = scoresStats?.let {
+    stats = scoresStats?.let {
         // Total votes is the sum of all bucket counts, e.g. buckets of 3, 5 and 2 give a count of
         // 10; an empty list gives 0.
         val count = it.sumOf(MangaQuery.Data.Manga.ScoresStat::count)
@@ -138,7 +138,7 @@ fun MangaQuery.Data.Manga.mapper(
     },
     comments = comments,
     favoured = favoured,
-    watchStatus = userRate
+    userRate = userRate
 )
 
 /**
@@ -147,11 +147,11 @@ fun MangaQuery.Data.Manga.mapper(
  */
 fun MangaListQuery.Data.Manga.mapper() = Content(
     id = id,
-    name = russian?.ifEmpty { null } ?: name,
+    title = russian?.ifEmpty { null } ?: name,
     kind = kind?.rawValue.let { raw -> Kind.entries.find { kind -> kind.name.equals(raw, ignoreCase = true) } ?: Kind.entries.first() }.title,
-    season = getSeason(airedOn, kind?.rawValue),
+    season = getSeason(airedOn?.date?.toString(), kind?.rawValue),
     poster = poster?.mainUrl ?: "",
-    score = score?.convertScore()
+    score = score?.let(::convertScore)
 )
 
 /**
@@ -161,10 +161,10 @@ fun MangaListQuery.Data.Manga.mapper() = Content(
 fun PagingData<MangaBasic>.toContent() = map {
     Content(
         id = it.id.toString(),
-        name = it.russian?.ifEmpty { null } ?: it.name,
+        title = it.russian?.ifEmpty { null } ?: it.name,
         kind = it.kind.let { kind -> Kind.entries.find { item -> item.name.equals(kind, ignoreCase = true) } ?: Kind.entries.first() }.title,
         season = ResourceText.StaticString(""),
         poster = it.image.original,
-        score = it.score?.convertScore()
+        score = it.score?.let(::convertScore)
     )
 }

@@ -1,0 +1,5 @@
+package org.cyvolor.shikiapp.events
+
+sealed interface CalendarEvent {
+    data object ShowFullUpdates : CalendarEvent
+}

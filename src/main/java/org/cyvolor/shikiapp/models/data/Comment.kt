@@ -1,0 +1,14 @@
+package org.cyvolor.shikiapp.models.data
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Comment(
+    val id: Long,
+    val commentableId: Long = 0,
+    val commentableType: String? = null,
+    val body: String? = null,
+    val htmlBody: String? = null,
+    val createdAt: String = "",
+    val user: UserBasic
+)

@@ -1,0 +1,16 @@
+package org.cyvolor.shikiapp.models.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Entry of the anime updates feed (topics/updates).
+ */
+@Serializable
+data class Topic(
+    val id: Long,
+    val linked: AnimeBasic,
+    val event: String? = null,
+    val episode: Int? = null,
+    val createdAt: String = "",
+    val url: String? = null
+)

@@ -1,0 +1,5 @@
+package org.cyvolor.shikiapp.models.states
+
+data class AnimeCalendarState(
+    val showFullUpdates: Boolean = false
+)
