@@ -1,8 +1,9 @@
 package org.cyvolor.shikiapp
 
+import android.content.ContentProvider
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -16,6 +17,7 @@ import org.cyvolor.shikiapp.utils.Preferences
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -30,6 +32,11 @@ abstract class AppTest(private val signedIn: Boolean = false) {
         override fun before() {
             server.start()
             Network.baseUrl = server.url
+            // Robolectric starts no manifest provider; Android starts this one before the app.
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(
+                Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>
+            )
             Preferences.init(ApplicationProvider.getApplicationContext())
             Preferences.app.edit().clear().commit()
             if (signedIn) {
@@ -65,7 +72,7 @@ abstract class AppTest(private val signedIn: Boolean = false) {
     fun await(condition: () -> Boolean) = try {
         rule.waitUntil(TIMEOUT, condition)
     } catch (e: ComposeTimeoutException) {
-        throw AssertionError(rule.onRoot().printToString(Int.MAX_VALUE), e)
+        throw AssertionError(rule.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
     }
 
     companion object {

@@ -171,6 +171,8 @@ fun CatalogScreen(
     ) {
         Scaffold(
             topBar = {
+                // The filters dialog has its own bar in the same place; this one would lie over it.
+                if (!state.value.showFiltersA && !state.value.showFiltersM && !state.value.showFiltersR)
                 CenterAlignedTopAppBar(
                     title = {
                         searchField(model, state)
@@ -800,8 +802,10 @@ private fun CatalogList(
                         val listState = state.listStates.getValue(state.menu)
                         LazyColumn(state = listState, contentPadding = innerPaddingValues) {
                             // The snapshot list is iterated with its index so that the footer can
-                            // be attached to the last row.
-                            itemsIndexed(items.itemSnapshotList) { index, item ->
+                            // be attached to the last row. items[index] tells the pager which row
+                            // shows, so the next page loads; the snapshot alone does not.
+                            itemsIndexed(items.itemSnapshotList) { index, _ ->
+                                val item = items[index]
                                 if (item != null) {
                                     CatalogItem(
                                         content = item,

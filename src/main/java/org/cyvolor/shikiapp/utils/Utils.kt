@@ -27,10 +27,12 @@ fun getSeason(date: String?, kind: String?): ResourceText {
     val parts = date?.split('-', '_').orEmpty()
     val year = parts.firstOrNull { it.length == 4 && it.all(Char::isDigit) }
         ?: return ResourceText.StaticString("")
+    val month = if ('-' in date.orEmpty()) parts.getOrNull(1)?.toIntOrNull() else null
     val season = Season.entries.firstOrNull { it.name.equals(parts.first(), ignoreCase = true) }
-        ?: if ('-' in date.orEmpty()) parts.getOrNull(1)?.toIntOrNull()?.let { Season.entries[it % 12 / 3] } else null
+        ?: month?.let { Season.entries[it % 12 / 3] }
+    // December opens the winter of the next year, as the API's seasons ("winter_2024") count it.
     return if (season != null && kind?.startsWith("tv") == true)
-        ResourceText.MultiString(listOf(ResourceText.StringResource(season.title), year))
+        ResourceText.MultiString(listOf(ResourceText.StringResource(season.title), if (month == 12) year.toInt() + 1 else year))
     else ResourceText.StaticString(year)
 }
 
