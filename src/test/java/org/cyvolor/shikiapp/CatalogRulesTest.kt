@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
@@ -38,9 +39,7 @@ class CatalogRulesTest : AppTest() {
     @Test
     fun seasonAndScoreBecomeQueryVariables() {
         text("Звёздная гавань")
-        val buttons = rule.onAllNodes(iconButton)
-        val nodes = buttons.fetchSemanticsNodes()
-        buttons[nodes.indices.maxBy { nodes[it].boundsInRoot.left }].performClick()
+        openFilters()
         // Years 2022-2026 -> season "2022_2026": the 2027 announcement goes.
         text(string(R.string.text_start_year)).performTextInput("2022")
         text(string(R.string.text_end_year)).performTextInput("2026")
@@ -57,8 +56,52 @@ class CatalogRulesTest : AppTest() {
             .performScrollToNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(9f) }
-        icon("Применить").performClick()
+        apply()
         gone("Звёздная гавань")
+    }
+
+    @Test
+    fun durationRatingAndOrderBecomeQueryVariables() {
+        text("Звёздная гавань")
+        // Episodes over 30 minutes -> duration "F": the movie alone.
+        openFilters()
+        scrollClick(string(R.string.duration_F))
+        apply()
+        text("Фонари за хребтом")
+        gone("Звёздная гавань")
+        // Rated PG instead -> rating "pg".
+        openFilters()
+        scrollClick(string(R.string.duration_F))
+        scrollClick(string(R.string.rating_pg))
+        apply()
+        text("Заводной луг")
+        gone("Фонари за хребтом")
+        gone("Звёздная гавань")
+        // Highest id first -> order "id_desc": the announcement comes above the first season.
+        openFilters()
+        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.DropdownList)).performClick()
+        text(string(R.string.order_id_desc))
+        rule.onAllNodesWithText(string(R.string.order_id_desc)).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        apply()
+        await { top("Заводной луг: Вторая весна") < top("Заводной луг") }
+    }
+
+    private fun top(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
+
+    private fun openFilters() {
+        val nodes = rule.onAllNodes(iconButton).fetchSemanticsNodes()
+        rule.onAllNodes(iconButton)[nodes.indices.maxBy { nodes[it].boundsInRoot.left }].performClick()
+    }
+
+    private fun scrollClick(text: String) {
+        val filters = hasScrollAction() and hasAnyDescendant(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox))
+        await { runCatching { rule.onNode(filters).performScrollToNode(hasText(text)) }.isSuccess }
+        click(text)
+    }
+
+    private fun apply() {
+        icon("Применить").performClick()
+        gone(string(R.string.text_sorting))
     }
 
     @Test
