@@ -3,7 +3,6 @@ package org.cyvolor.shikiapp
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasAnyDescendant
@@ -29,11 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
 
-private val iconButton = SemanticsMatcher("icon-only button") {
-    it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
-        it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()
-}
-
 /** The rules the catalog rests on: the filters as query variables, and a search that finds nothing. */
 class CatalogRulesTest : AppTest() {
     @Test
@@ -56,7 +50,7 @@ class CatalogRulesTest : AppTest() {
             .performScrollToNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
         rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
             .performSemanticsAction(SemanticsActions.SetProgress) { it(9f) }
-        apply()
+        applyFilters()
         gone("Звёздная гавань")
     }
 
@@ -65,15 +59,15 @@ class CatalogRulesTest : AppTest() {
         text("Звёздная гавань")
         // Episodes over 30 minutes -> duration "F": the movie alone.
         openFilters()
-        scrollClick(string(R.string.duration_F))
-        apply()
+        clickFilter(string(R.string.duration_F))
+        applyFilters()
         text("Фонари за хребтом")
         gone("Звёздная гавань")
         // Rated PG instead -> rating "pg".
         openFilters()
-        scrollClick(string(R.string.duration_F))
-        scrollClick(string(R.string.rating_pg))
-        apply()
+        clickFilter(string(R.string.duration_F))
+        clickFilter(string(R.string.rating_pg))
+        applyFilters()
         text("Заводной луг")
         gone("Фонари за хребтом")
         gone("Звёздная гавань")
@@ -82,27 +76,11 @@ class CatalogRulesTest : AppTest() {
         rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.DropdownList)).performClick()
         text(string(R.string.order_id_desc))
         rule.onAllNodesWithText(string(R.string.order_id_desc)).onLast().performSemanticsAction(SemanticsActions.OnClick)
-        apply()
+        applyFilters()
         await { top("Заводной луг: Вторая весна") < top("Заводной луг") }
     }
 
     private fun top(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
-
-    private fun openFilters() {
-        val nodes = rule.onAllNodes(iconButton).fetchSemanticsNodes()
-        rule.onAllNodes(iconButton)[nodes.indices.maxBy { nodes[it].boundsInRoot.left }].performClick()
-    }
-
-    private fun scrollClick(text: String) {
-        val filters = hasScrollAction() and hasAnyDescendant(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox))
-        await { runCatching { rule.onNode(filters).performScrollToNode(hasText(text)) }.isSuccess }
-        click(text)
-    }
-
-    private fun apply() {
-        icon("Применить").performClick()
-        gone(string(R.string.text_sorting))
-    }
 
     @Test
     fun searchThatFindsNothingShowsAnEmptyListAndBackClearsIt() {

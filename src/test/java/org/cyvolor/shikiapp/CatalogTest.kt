@@ -81,23 +81,23 @@ class CatalogTest : AppTest() {
         text("Звёздная гавань")
         openFilters()
         click(string(R.string.kind_anime_movie))
-        apply()
+        applyFilters()
         text("Фонари за хребтом")
         gone("Звёздная гавань")
         gone("Заводной луг")
 
         // Off again, and comedies instead; then only the announced one of them.
         openFilters()
-        scrollClick("Комедия")
-        scrollClick(string(R.string.kind_anime_movie))
-        apply()
+        clickFilter("Комедия")
+        clickFilter(string(R.string.kind_anime_movie))
+        applyFilters()
         text("Заводной луг")
         text("Заводной луг: Вторая весна")
         gone("Фонари за хребтом")
         gone("Звёздная гавань")
         openFilters()
         click(string(R.string.status_anons))
-        apply()
+        applyFilters()
         text("Заводной луг: Вторая весна")
         gone("Заводной луг")
     }
@@ -124,30 +124,31 @@ class CatalogTest : AppTest() {
         click(string(title))
         rule.waitForIdle()
     }
+}
 
-    /** The top bar's filter button: the rightmost icon-only button. */
-    private fun openFilters() {
-        await { rule.onAllNodes(iconButton).fetchSemanticsNodes().size >= 2 }
-        val buttons = rule.onAllNodes(iconButton)
-        val nodes = buttons.fetchSemanticsNodes()
-        buttons[nodes.indices.maxBy { nodes[it].boundsInRoot.left }].performClick()
-        rule.waitForIdle()
-    }
+internal val iconButton = SemanticsMatcher("icon-only button") {
+    it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
+        it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()
+}
 
-    /** Scrolls the filters to [text] and taps it. */
-    private fun scrollClick(text: String) {
-        val filters = hasScrollAction() and hasAnyDescendant(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox))
-        await { runCatching { rule.onNode(filters).performScrollToNode(hasText(text)) }.isSuccess }
-        click(text)
-    }
+/** The top bar's filter button: the rightmost icon-only button. */
+internal fun AppTest.openFilters() {
+    await { rule.onAllNodes(iconButton).fetchSemanticsNodes().size >= 2 }
+    val buttons = rule.onAllNodes(iconButton)
+    val nodes = buttons.fetchSemanticsNodes()
+    buttons[nodes.indices.maxBy { nodes[it].boundsInRoot.left }].performClick()
+    rule.waitForIdle()
+}
 
-    private fun apply() {
-        icon("Применить").performClick()
-        gone(string(R.string.text_sorting))
-    }
+/** Scrolls the filters to [text] and taps it. */
+internal fun AppTest.clickFilter(text: String) {
+    val filters = hasScrollAction() and hasAnyDescendant(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox))
+    await { runCatching { rule.onNode(filters).performScrollToNode(hasText(text)) }.isSuccess }
+    click(text)
+}
 
-    private val iconButton = SemanticsMatcher("icon-only button") {
-        it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
-            it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty()
-    }
+/** The filters' apply button; the panel closes. */
+internal fun AppTest.applyFilters() {
+    icon("Применить").performClick()
+    gone(string(R.string.text_sorting))
 }
