@@ -13,7 +13,6 @@ open class BasicContent(
     val image: Image = Image(),
     val kind: String? = null,
     val score: Double? = null,
-    val status: String? = null,
     val airedOn: String? = null,
     val releasedOn: String? = null
 )

@@ -6,12 +6,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Character(
     val id: Long,
-    val name: String,
     val russian: String? = null,
     val japanese: String? = null,
     @SerialName("altname") val altName: String? = null,
     @SerialName("description_html") val descriptionHTML: String = "",
-    val image: Image = Image(),
     val favoured: Boolean = false,
     val topicId: Long? = null,
     val seyu: List<BasicInfo> = emptyList(),

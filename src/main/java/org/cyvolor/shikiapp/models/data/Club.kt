@@ -14,8 +14,6 @@ data class Club(
     val joinPolicy: String = "",
     val commentPolicy: String = "",
     val descriptionHtml: String = "",
-    val description: String? = null,
     val topicId: Long? = null,
-    val threadId: Long? = null,
     val userRole: String? = null
 )

@@ -6,16 +6,11 @@ import kotlinx.serialization.Serializable
 data class ClubBasic(
     val id: Long,
     val name: String,
-    val logo: ClubLogo = ClubLogo(),
-    val isCensored: Boolean = false,
-    val joinPolicy: String? = null,
-    val commentPolicy: String? = null
+    val logo: ClubLogo = ClubLogo()
 )
 
 @Serializable
 data class ClubLogo(
     val original: String = "",
-    val main: String? = null,
-    val x96: String? = null,
-    val x48: String? = null
+    val main: String? = null
 )

@@ -6,6 +6,5 @@ import kotlinx.serialization.Serializable
 data class ClubImages(
     val id: Long,
     val originalUrl: String,
-    val mainUrl: String,
-    val previewUrl: String? = null
+    val mainUrl: String
 )

@@ -5,8 +5,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Comment(
     val id: Long,
-    val commentableId: Long = 0,
-    val commentableType: String? = null,
     val body: String? = null,
     val htmlBody: String? = null,
     val createdAt: String = "",

@@ -7,9 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 open class Content(
-    val id: Long = 0,
-    val name: String = "",
-    val russian: String? = null,
-    val topicId: Long? = null,
     val favoured: Boolean = false
 )

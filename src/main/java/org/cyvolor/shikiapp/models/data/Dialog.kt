@@ -14,11 +14,7 @@ data class Dialog(
 @Serializable
 data class Message(
     val id: Long,
-    val kind: String? = null,
-    val read: Boolean? = null,
     val body: String? = null,
-    val htmlBody: String? = null,
     val createdAt: String = "",
-    val from: UserBasic? = null,
-    val to: UserBasic? = null
+    val from: UserBasic? = null
 )

@@ -4,7 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ExternalLink(
-    val id: String? = null,
     val kind: String,
     val url: String
 )

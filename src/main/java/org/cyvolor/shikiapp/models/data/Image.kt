@@ -7,8 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Image(
-    val original: String = "",
-    val preview: String? = null,
-    val x96: String? = null,
-    val x48: String? = null
+    val original: String = ""
 )

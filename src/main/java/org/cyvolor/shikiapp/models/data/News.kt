@@ -14,7 +14,5 @@ data class News(
     val htmlFooter: String? = null,
     val createdAt: String = "",
     val commentsCount: Int = 0,
-    val user: UserBasic,
-    val linkedId: Long? = null,
-    val linkedType: String? = null
+    val user: UserBasic
 )

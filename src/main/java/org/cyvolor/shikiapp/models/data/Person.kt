@@ -24,14 +24,12 @@ data class Person(
 ) {
     @Serializable
     data class Role(
-        val characters: List<BasicInfo> = emptyList(),
-        val animes: List<AnimeBasic> = emptyList()
+        val characters: List<BasicInfo> = emptyList()
     )
 
     @Serializable
     data class Work(
         val anime: AnimeBasic? = null,
-        val manga: MangaBasic? = null,
-        val role: String = ""
+        val manga: MangaBasic? = null
     )
 }

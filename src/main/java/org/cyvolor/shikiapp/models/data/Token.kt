@@ -4,9 +4,5 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class Token(
-    val accessToken: String,
-    val refreshToken: String? = null,
-    val tokenType: String? = null,
-    val expiresIn: Long? = null,
-    val createdAt: Long? = null
+    val accessToken: String
 )

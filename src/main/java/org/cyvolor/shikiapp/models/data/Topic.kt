@@ -8,9 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Topic(
     val id: Long,
-    val linked: AnimeBasic,
-    val event: String? = null,
-    val episode: Int? = null,
-    val createdAt: String = "",
-    val url: String? = null
+    val linked: AnimeBasic
 )

@@ -6,16 +6,10 @@ import kotlinx.serialization.Serializable
 data class UserBasic(
     val id: Long,
     val nickname: String,
-    val avatar: String = "",
-    val image: UserImage? = null,
-    val lastOnlineAt: String? = null
+    val avatar: String = ""
 )
 
 @Serializable
 data class UserImage(
-    val x160: String? = null,
-    val x148: String? = null,
-    val x80: String? = null,
-    val x64: String? = null,
-    val x48: String? = null
+    val x160: String? = null
 )

@@ -5,18 +5,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UserRate(
     val id: Long,
-    val userId: Long? = null,
-    val targetId: Long? = null,
-    val targetType: String? = null,
     val score: Int = 0,
     val status: String = "",
     val rewatches: Int = 0,
     val episodes: Int = 0,
     val volumes: Int = 0,
     val chapters: Int = 0,
-    val text: String? = null,
-    val createdAt: String? = null,
-    val updatedAt: String? = null
+    val text: String? = null
 )
 
 /**
