@@ -134,6 +134,9 @@ class RatesTest : AppTest(signedIn = true) {
         bin(string(R.string.text_change))
         gone("Звёздная гавань")
         assertNull(rate(1001))
+        // A tab two pages away: the pager passes a page on its way there.
+        tap(string(R.string.status_completed_anime))
+        text("Заводной луг")
     }
 
     @Test
