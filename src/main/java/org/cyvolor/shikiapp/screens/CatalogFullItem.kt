@@ -25,7 +25,7 @@ class CatalogFullItem(
             onClick = {
                 onNavigate(
                     if (isAnime) {
-                        // The id goes in unconverted here, unlike the string id in CatalogItem.
+                        // The id goes in as is, as in CatalogItem.
                         Screen.Anime(item.id)
                     } else {
                         Screen.Manga(item.id)

@@ -31,10 +31,10 @@ class CatalogItem(
                 .clickable {
                     onNavigate(
                         if (anime) {
-                            // The id goes in as a string here.
-                            Screen.Anime(item.id.toString())
+                            // The id is already a string and goes in as is.
+                            Screen.Anime(item.id)
                         } else {
-                            Screen.Manga(item.id.toString())
+                            Screen.Manga(item.id)
                         }
                     )
                 },

@@ -172,7 +172,7 @@ fun CatalogScreen(
         Scaffold(
             topBar = {
                 // The filters dialog has its own bar in the same place; this one would lie over it.
-                if (!state.value.showFiltersA && !state.value.showFiltersM && !state.value.showFiltersR)
+                if (!state.value.showAnimeFilters && !state.value.showMangaFilters && !state.value.showRanobeFilters)
                 CenterAlignedTopAppBar(
                     title = {
                         searchField(model, state)
@@ -207,7 +207,7 @@ fun CatalogScreen(
                 state = state,
                 genresState = genres,
                 filtersState = currentFilters,
-                values = innerPadding
+                innerPadding = innerPadding
             )
         }
     }
@@ -290,20 +290,20 @@ private fun catalogContent(
     state: State<CatalogState>,
     genresState: State<List<GenresF>>,
     filtersState: State<FiltersState>,
-    values: PaddingValues
+    innerPadding: PaddingValues
 ) {
     // The list and its filter dialog are recreated whenever the catalog section changes
     key(state.value.menu) {
         // Collected inside the key block, so each catalog section gets its own paging collection.
         // Its refresh is handed to the dialog so applying filters reloads this list.
         val items = model.list.collectAsLazyPagingItems()
-        CatalogList(items, state.value, values, onNavigate)
+        CatalogList(items, state.value, innerPadding, onNavigate)
 
         val genres = genresState.value
         val filters = filtersState.value
 
         // The dialog shows if any one of the three flags is set.
-        val show = state.value.showFiltersA || state.value.showFiltersM || state.value.showFiltersR
+        val show = state.value.showAnimeFilters || state.value.showMangaFilters || state.value.showRanobeFilters
 
         DialogFilters(
             genres,
@@ -323,8 +323,8 @@ private fun catalogContent(
 
     // Sits outside the key block, so a section change does not recreate this dialog. It is only
     // composed while its flag is set.
-    if (state.value.showFiltersP)
-        DialogFiltersP(
+    if (state.value.showPeopleFilters)
+        DialogPeopleFilters(
             filtersState.value.roles,
             model::onEvent,
             model::hideFilters
@@ -333,8 +333,8 @@ private fun catalogContent(
     // Keyed on the three flags so the navigation bar hides while the anime, manga or ranobe filter
     // dialog is open and returns once all three close. The people dialog flag is not a key, so it
     // never changes bar visibility.
-    LaunchedEffect(state.value.showFiltersA, state.value.showFiltersM, state.value.showFiltersR) {
-        visibility.shouldBeVisible = !state.value.showFiltersA && !state.value.showFiltersM && !state.value.showFiltersR
+    LaunchedEffect(state.value.showAnimeFilters, state.value.showMangaFilters, state.value.showRanobeFilters) {
+        visibility.shouldBeVisible = !state.value.showAnimeFilters && !state.value.showMangaFilters && !state.value.showRanobeFilters
     }
 }
 
@@ -376,7 +376,7 @@ private fun LazyGridScope.catalogGridItems(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DialogFilters(
-    list: List<GenresF>,
+    genres: List<GenresF>,
     state: FiltersState,
     isVisible: Boolean,
     type: LinkedType?,
@@ -421,7 +421,7 @@ private fun DialogFilters(
                 ),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                filterItems(type, filterEvent, state, list)
+                filterItems(type, filterEvent, state, genres)
             }
         }
     }
@@ -653,7 +653,7 @@ private fun Score(
 @Composable
 private fun Duration(
     onEvent: (FilterEvent) -> Unit,
-    currentMinutes: Set<String>
+    selectedDurations: Set<String>
 ){
     ParagraphTitle(text = stringResource(R.string.text_episode_duration))
 
@@ -661,11 +661,11 @@ private fun Duration(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        for (min in Duration.entries) {
+        for (duration in Duration.entries) {
             // Filter keys are enum names lowercased with Locale.ROOT, so casing does not depend on
             // the device language. The selected check and the sent event must build the key the
             // same way.
-            val selected = currentMinutes.contains(min.name.lowercase(Locale.ROOT))
+            val selected = selectedDurations.contains(duration.name.lowercase(Locale.ROOT))
 
             Row(
                 modifier = Modifier
@@ -674,7 +674,7 @@ private fun Duration(
                     .toggleable(
                         value = selected,
                         role = Role.Checkbox,
-                        onValueChange = { onEvent(FilterEvent.SetDuration(min.name.lowercase(Locale.ROOT))) }
+                        onValueChange = { onEvent(FilterEvent.SetDuration(duration.name.lowercase(Locale.ROOT))) }
                     ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
@@ -683,12 +683,12 @@ private fun Duration(
                 // handles taps through toggleable, which gives one touch target and one event per
                 // tap.
                 Checkbox(
-                    checked = currentMinutes.contains(min.name.lowercase(Locale.ROOT)),
+                    checked = selectedDurations.contains(duration.name.lowercase(Locale.ROOT)),
                     onCheckedChange = null
                 )
 
                 Text(
-                    text = stringResource(min.title),
+                    text = stringResource(duration.title),
                     modifier = Modifier.padding(start = 16.dp)
                 )
             }
@@ -708,13 +708,13 @@ private fun Rating(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        for (rate in Rating.entries){
+        for (rating in Rating.entries){
             // Ratings use the same lowercase-name key as durations. Each click sends the key
             // whether the chip is currently selected or not.
             FilterChip(
-                selected = currentRatings.contains(rate.name.lowercase(Locale.ROOT)),
-                onClick = { onEvent(FilterEvent.SetRating(rate.name.lowercase(Locale.ROOT))) },
-                label = { Text(stringResource(rate.title)) },
+                selected = currentRatings.contains(rating.name.lowercase(Locale.ROOT)),
+                onClick = { onEvent(FilterEvent.SetRating(rating.name.lowercase(Locale.ROOT))) },
+                label = { Text(stringResource(rating.title)) },
                 modifier = Modifier
                     .height(36.dp)
             )
@@ -882,8 +882,8 @@ private fun CatalogList(
 }
 
 @Composable
-private fun DialogFiltersP(
-    set: Set<PeopleFilterItem>, onEvent: (FilterEvent) -> Unit, onDismiss:() -> Unit) {
+private fun DialogPeopleFilters(
+    selectedRoles: Set<PeopleFilterItem>, onEvent: (FilterEvent) -> Unit, onDismiss:() -> Unit) {
     // Each toggle is sent through onEvent at once, so there is nothing to confirm and dismissing
     // does not undo earlier choices.
     AlertDialog(
@@ -910,15 +910,15 @@ private fun DialogFiltersP(
                 // One row per enum entry, in declaration order; every entry needs a title
                 // resource.
                 for (item in PeopleFilterItem.entries) {
-                    // The row only reports taps, and its checked state comes entirely from set.
-                    // SetRole carries the item but not the new value, so the handler must flip
-                    // membership and pass back an updated set, or the box never changes.
+                    // The row only reports taps, and its checked state comes entirely from
+                    // selectedRoles. SetRole carries the item but not the new value, so the handler
+                    // must flip membership and pass back an updated set, or the box never changes.
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(56.dp)
                             .toggleable(
-                                value = item in set,
+                                value = item in selectedRoles,
                                 role = Role.Checkbox,
                                 onValueChange = { onEvent(FilterEvent.SetRole(item)) }
                             ),
@@ -927,7 +927,7 @@ private fun DialogFiltersP(
                     ) {
                         // The whole row handles toggling, so the checkbox itself is not interactive
                         Checkbox(
-                            checked = item in set,
+                            checked = item in selectedRoles,
                             onCheckedChange = null
                         )
                         Text(
@@ -951,7 +951,7 @@ private fun DialogFiltersP(
 private fun Season(
     seasonYearStart: String,
     seasonYearFinish: String,
-    seasonsSeason: Set<String>,
+    selectedSeasons: Set<String>,
     onFilterEvent: (FilterEvent) -> Unit
 ) {
     ParagraphTitle(
@@ -1019,12 +1019,12 @@ private fun Season(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top
         ) {
-            // Selection compares against the lowercased entry name, so seasonsSeason must hold
+            // Selection compares against the lowercased entry name, so selectedSeasons must hold
             // lowercase names. An entry named SUMMER matches only "summer". Chip order follows
             // enum declaration order.
             Season.entries.forEach { item ->
                 FilterChip(
-                    selected = seasonsSeason.contains(item.name.lowercase()),
+                    selected = selectedSeasons.contains(item.name.lowercase()),
                     onClick = {
                         onFilterEvent(FilterEvent.SetSeasonS(item.name.lowercase()))
                         onFilterEvent(FilterEvent.SetSeason)

@@ -39,7 +39,7 @@ internal object CatalogScreenSingletons
 	}
 	
 	// The padding keeps the grid's loading indicator off the neighbouring cells;
-	// loadingGridItemEmpty is the unpadded variant.
+	// loadingGridItemUnpadded is the variant without it.
 	val loadingGridItem: @Composable LazyGridItemScope.() -> Unit = {
 		LoadingScreen(Modifier.padding(8.dp))
 	}
@@ -59,7 +59,7 @@ internal object CatalogScreenSingletons
 		Icon(Icons.Outlined.Check, null)
 	}
 	
-	val loadingGridItemEmpty: @Composable LazyGridItemScope.() -> Unit = {
+	val loadingGridItemUnpadded: @Composable LazyGridItemScope.() -> Unit = {
 		LoadingScreen()
 	}
 	

@@ -17,7 +17,7 @@ class NavigationBarToggle(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         visibility.toggle(
-            state.value.showFiltersA || state.value.showFiltersM || state.value.showFiltersR
+            state.value.showAnimeFilters || state.value.showMangaFilters || state.value.showRanobeFilters
         )
     }
 }

@@ -127,16 +127,16 @@ class CatalogViewModel : ViewModel() {
 
     fun showFilters(item: CatalogItem) = _state.update {
         when (item) {
-            CatalogItem.ANIME -> it.copy(showFiltersA = true)
-            CatalogItem.MANGA -> it.copy(showFiltersM = true)
-            CatalogItem.RANOBE -> it.copy(showFiltersR = true)
-            CatalogItem.PEOPLE -> it.copy(showFiltersP = true)
+            CatalogItem.ANIME -> it.copy(showAnimeFilters = true)
+            CatalogItem.MANGA -> it.copy(showMangaFilters = true)
+            CatalogItem.RANOBE -> it.copy(showRanobeFilters = true)
+            CatalogItem.PEOPLE -> it.copy(showPeopleFilters = true)
             else -> it
         }
     }
 
     fun hideFilters() = _state.update {
-        it.copy(showFiltersA = false, showFiltersM = false, showFiltersR = false, showFiltersP = false)
+        it.copy(showAnimeFilters = false, showMangaFilters = false, showRanobeFilters = false, showPeopleFilters = false)
     }
 
     /**
