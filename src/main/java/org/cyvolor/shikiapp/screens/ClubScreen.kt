@@ -210,22 +210,20 @@ private fun ClubView(
             }
         )
     }
-    val showMembers = state.showMembers
-    val showContent = state.showContent
 
     // These overlays are composed after the Scaffold, so each full-screen layer draws on top of
     // the club page. Later calls draw above earlier ones, so this order sets their stacking if
     // several are visible at once.
     Members(
         items = members,
-        visible = showMembers,
+        visible = state.showMembers,
         onNavigate = onNavigate,
         back = { onEvent(ClubEvent.PickItem()) }
     )
     Content(
         items = items,
         state = state,
-        visible = showContent,
+        visible = state.showContent,
         onNavigate = onNavigate,
         back = { onEvent(ClubEvent.PickItem()) }
     )
@@ -591,8 +589,8 @@ private fun Clubs(
                                 title = content.title,
                                 poster = content.poster,
                                 modifier = Modifier.clickable {
-                                    // Content ids are not Long, but Screen.Club takes a Long, so
-                                    // the id is widened here.
+                                    // Content ids are strings, but Screen.Club takes a Long, so
+                                    // the id is parsed here.
                                     onNavigate(Screen.Club(content.id.toLong()))
                                 }
                             )

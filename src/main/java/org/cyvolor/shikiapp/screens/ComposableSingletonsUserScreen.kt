@@ -22,54 +22,54 @@ internal object UserScreenSingletons {
      * Draws nothing. Each val here is created once, when the object is first used, so every caller
      * shares the same instance.
      */
-    internal val `lambda$-504829807`: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 
     /**
      * A null content description marks the icon as decorative, so accessibility services skip it.
      */
-    internal val `lambda$1310072971`: @Composable () -> Unit = {
+    internal val exitIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Outlined.ExitToApp, null)
     }
 
     /**
      * The LazyItemScope receiver means this can only be used as item content inside a lazy list.
      */
-    internal val `lambda$-1776802635`: @Composable LazyItemScope.() -> Unit = {
+    internal val dividerItem: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider()
     }
 
-    internal val `lambda$235382869`: @Composable () -> Unit = {
+    internal val dialogsIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Email, null)
     }
 
-    internal val `lambda$-1422122804`: @Composable () -> Unit = {
+    internal val settingsIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Settings, null)
     }
 
-    internal val `lambda$-1833217031`: @Composable () -> Unit = {
+    internal val commentsIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.vector_comments), null)
     }
 
-    internal val `lambda$-927911010`: @Composable () -> Unit = {
+    internal val messageIcon: @Composable () -> Unit = {
         Icon(Icons.Outlined.Email, null)
     }
 
     /**
      * The string is looked up during composition, so it follows the current locale.
      */
-    internal val `lambda$1480236009`: @Composable () -> Unit = {
+    internal val messagePlaceholder: @Composable () -> Unit = {
         Text(stringResource(R.string.text_enter_message))
     }
 
-    internal val `lambda$-72576955`: @Composable () -> Unit = {
+    internal val sendIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Outlined.Send, null)
     }
 
-    internal val `lambda$258915372`: @Composable RowScope.() -> Unit = {
+    internal val deleteDialogConfirmText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.text_confirm))
     }
 
-    internal val `lambda$622381870`: @Composable RowScope.() -> Unit = {
+    internal val deleteDialogCancelText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.text_cancel))
     }
 
@@ -77,11 +77,11 @@ internal object UserScreenSingletons {
      * Shows the same text as the earlier confirm label but is a separate value. Editing one leaves
      * the other unchanged.
      */
-    internal val `lambda$269708721`: @Composable RowScope.() -> Unit = {
+    internal val toggleFriendConfirmText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.text_confirm))
     }
 
-    internal val `lambda$-822926481`: @Composable RowScope.() -> Unit = {
+    internal val toggleFriendCancelText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.text_cancel))
     }
 }

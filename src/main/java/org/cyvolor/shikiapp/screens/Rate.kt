@@ -48,7 +48,7 @@ import org.cyvolor.shikiapp.utils.navigation.Screen
 
 /**
  * One entry of a user's list: a tap opens the title; in edit mode a long press calls onClick
- * (edit) and the "+1" button onIdClick with the rate id.
+ * (edit) and the "+1" button onIncrement with the rate id.
  */
 @Composable
 fun LazyItemScope.UserRateItem(
@@ -57,14 +57,14 @@ fun LazyItemScope.UserRateItem(
     linkType: LinkedType,
     navigate: (Screen) -> Unit,
     onClick: (UserRate) -> Unit,
-    onIdClick: (Long) -> Unit
+    onIncrement: (Long) -> Unit
 ) = UserRateItemContent(
     listOf(entry),
     editMode,
     onClick,
-    { navigate(if (linkType == LinkedType.ANIME) Screen.Anime(it.idList) else Screen.Manga(it.idList)) },
+    { navigate(if (linkType == LinkedType.ANIME) Screen.Anime(it.targetId) else Screen.Manga(it.targetId)) },
     linkType,
-    onIdClick
+    onIncrement
 )(this, 0)
 
 /**

@@ -9,5 +9,5 @@ import org.cyvolor.shikiapp.models.viewModels.UserRateViewModel
 private class RateEventRelay3(
     private val viewModel: UserRateViewModel
 ) : (RateEvent) -> Unit {
-    override fun invoke(p1: RateEvent) = viewModel.onEvent(p1)
+    override fun invoke(event: RateEvent) = viewModel.onEvent(event)
 }

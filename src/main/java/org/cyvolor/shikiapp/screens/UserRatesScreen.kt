@@ -199,7 +199,7 @@ fun UserRates(
                             state = lazyStates[page],
                             editMode = editable,
                             linkType = type,
-                            onIdClick = ::increment,
+                            onIncrement = ::increment,
                             onRateClick = ::editRate,
                             onNavigate = onNavigate
                         )
@@ -228,7 +228,7 @@ private fun UserRateList(
     onRateClick: (UserRate) -> Unit,
     linkType: LinkedType,
     editMode: Boolean,
-    onIdClick: (Long) -> Unit,
+    onIncrement: (Long) -> Unit,
     onNavigate: (Screen) -> Unit
 ) = LazyColumn(
     modifier = Modifier.fillMaxSize(),
@@ -248,9 +248,9 @@ private fun UserRateList(
     else
         items(
             items = list,
-            key = { it.idList }
+            key = { it.targetId }
         ) {
-            // Items are keyed by idList, so rows keep their identity when an entry changes status
+            // Items are keyed by targetId, so rows keep their identity when an entry changes status
             // or is edited.
             UserRateItem(
                 entry = it,
@@ -258,7 +258,7 @@ private fun UserRateList(
                 linkType = linkType,
                 navigate = onNavigate,
                 onClick = onRateClick,
-                onIdClick = onIdClick
+                onIncrement = onIncrement
             )
         }
 }

@@ -68,9 +68,8 @@ fun UserScreen(onNavigate: (Screen) -> Unit, back: () -> Unit) {
         is Response.Error -> ErrorScreen(model::loadData)
         is Response.Loading -> LoadingScreen()
         is Response.Success -> {
-            val data = r.data
             // The method reference passes every UI event straight to this view model.
-            UserView(data, userState, model::onEvent, onNavigate, back)
+            UserView(r.data, userState, model::onEvent, onNavigate, back)
         }
 
         else -> {}
@@ -88,9 +87,9 @@ fun UserView(
 ) {
     // Each paging flow is collected once at this level, so the dialogs below share the same loaded
     // pages. A dialog being hidden does not reset them.
-    val items1 = user.friends.collectAsLazyPagingItems()
-    val items2 = user.history.collectAsLazyPagingItems()
-    val items3 = user.comments.collectAsLazyPagingItems()
+    val friends = user.friends.collectAsLazyPagingItems()
+    val history = user.history.collectAsLazyPagingItems()
+    val comments = user.comments.collectAsLazyPagingItems()
     Scaffold(topBar = {
         TopAppBar(title = { Text("") }, navigationIcon = {
             if (Preferences.userId == user.id) IconButton(back) {
@@ -101,7 +100,7 @@ fun UserView(
             }
             else NavigationIcon(back)
         }, actions = {
-            TopBarActions(user, onEvent, items3.itemCount > 0)
+            TopBarActions(user, onEvent, comments.itemCount > 0)
         })
     }) { values ->
         LazyColumn(
@@ -136,7 +135,7 @@ fun UserView(
         state.menu,
         state.showDialogs,
     ) { visibility?.toggle(state.menu != null || state.showDialogs) }
-    Comments(items3, state.showComments, { onEvent(ContentDetailEvent.ShowComments) }, onNavigate)
+    Comments(comments, state.showComments, { onEvent(ContentDetailEvent.ShowComments) }, onNavigate)
     // On the own profile, nickname and userId are passed as null. DialogUserDialogs reads a null
     // userId as "own profile", which lets back and the navigation icon return from an open dialog
     // to the dialog list instead of closing the overlay.
@@ -149,7 +148,7 @@ fun UserView(
     )
     // Friends, clubs, favourites and history all close through PickMenu with no argument. That
     // clears the picked menu, and their show flags are derived from it.
-    DialogFriends(items1, state.showFriends, { onEvent(ContentDetailEvent.User.PickMenu()) }, onNavigate)
+    DialogFriends(friends, state.showFriends, { onEvent(ContentDetailEvent.User.PickMenu()) }, onNavigate)
     DialogClubs(user.clubs, state.showClubs, { onEvent(ContentDetailEvent.User.PickMenu()) }, onNavigate)
     DialogFavourites(
         { onEvent(ContentDetailEvent.User.PickMenu()) },
@@ -162,7 +161,7 @@ fun UserView(
     DialogHistory(
         { onEvent(ContentDetailEvent.User.PickMenu()) },
         state.showHistory,
-        items2,
+        history,
         onNavigate
     )
     // The confirm dialog reads inFriends at this moment. Its title and text flip once the user
@@ -252,9 +251,9 @@ private fun DialogUserDialogs(
                 if (dialogId == null)
                     AllUserDialogs(
                         response,
-                        model::showMessages,
+                        model::reloadDialogs,
                         model::changeDialog,
-                        model::deleteHistory,
+                        model::showDelete,
                         values
                     )
                 else
@@ -284,24 +283,23 @@ private fun UserDialog(
     response: Response<List<Dialog>, Throwable>,
     state: UserMessagesState,
     values: PaddingValues,
-    onBack: () -> Unit,
+    onRetry: () -> Unit,
     onTextChange: (String) -> Unit,
-    onClear: () -> Unit,
+    onSend: () -> Unit,
     onNavigate: (Screen) -> Unit
 ) {
     when (response) {
         Response.Loading -> LoadingScreen()
-        is Response.Error -> ErrorScreen(onBack)
+        is Response.Error -> ErrorScreen(onRetry)
         is Response.Success -> {
             // imePadding lifts the whole column, input row included, above the software keyboard.
             Column(modifier = Modifier.imePadding()) {
-                val data = response.data
                 LazyColumn(
                     modifier = Modifier.weight(1f),
                     contentPadding = PaddingValues(8.dp, values.calculateTopPadding()),
                     reverseLayout = true,
                     verticalArrangement = Arrangement.Top
-                ) { items(data) { userDialogItem(it, onNavigate) } }
+                ) { items(response.data) { userDialogItem(it, onNavigate) } }
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(0.dp, 8.dp),
                     horizontalArrangement = Arrangement.Start,
@@ -316,7 +314,7 @@ private fun UserDialog(
                         maxLines = 1
                     )
                     // Sending is disabled while the input is empty.
-                    IconButton(onClear, enabled = state.text.isNotEmpty()) {
+                    IconButton(onSend, enabled = state.text.isNotEmpty()) {
                         Icon(painterResource(R.drawable.vector_send_message), null)
                     }
                 }
@@ -330,17 +328,16 @@ private fun UserDialog(
 @Composable
 private fun AllUserDialogs(
     response: Response<List<Dialog>, Throwable>,
-    onBack: () -> Unit,
+    onRetry: () -> Unit,
     onSelect: (Long, String) -> Unit,
-    onDialogSelect: (String) -> Unit,
+    onDelete: (String) -> Unit,
     values: PaddingValues
 ) {
     when (response) {
         Response.Loading -> LoadingScreen()
-        is Response.Error -> ErrorScreen(onBack)
+        is Response.Error -> ErrorScreen(onRetry)
         is Response.Success -> {
-            val data = response.data
-            LazyColumn(contentPadding = values) { items(data) { userDialogItem(it, onDialogSelect, onSelect) } }
+            LazyColumn(contentPadding = values) { items(response.data) { userDialogItem(it, onDelete, onSelect) } }
         }
 
         else -> {}

@@ -55,7 +55,7 @@ class UserMessagesViewModel : BaseViewModel<List<Dialog>, UserMessagesState, Not
     /**
      * Reloads the dialog list (its retry).
      */
-    fun showMessages() = loadData()
+    fun reloadDialogs() = loadData()
 
     /**
      * Opens the dialog with a user.
@@ -69,7 +69,7 @@ class UserMessagesViewModel : BaseViewModel<List<Dialog>, UserMessagesState, Not
     /**
      * Asks to delete the dialog with the user of this nickname.
      */
-    fun deleteHistory(nickname: String) = updateState { it.copy(toDeleteId = nickname) }
+    fun showDelete(nickname: String) = updateState { it.copy(toDeleteId = nickname) }
 
     fun hideDelete() = updateState { it.copy(toDeleteId = null) }
 

@@ -10,7 +10,7 @@ import org.cyvolor.shikiapp.utils.getWatchStatus
  * A list entry of an anime rate or, without an anime, a manga rate.
  */
 fun UserRatesQuery.Data.UserRate.mapper(): UserRate = UserRate(
-    idList = anime?.id ?: manga?.id.orEmpty(),
+    targetId = anime?.id ?: manga?.id.orEmpty(),
     id = id.toLong(),
     status = status.rawValue,
     statusRu = status.rawValue.getWatchStatus(if (anime != null) LinkedType.ANIME else LinkedType.MANGA),
