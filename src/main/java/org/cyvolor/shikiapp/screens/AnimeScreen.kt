@@ -191,9 +191,9 @@ private fun AnimeView(
                     )
                 }
                 item {
-                    val video = VideoItemContent(it, uriHandler)
+                    val videoContent = VideoItemContent(it, uriHandler)
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        items(it.size) { index -> video(this, index) }
+                        items(it.size) { index -> videoContent(this, index) }
                     }
                 }
             }
@@ -258,7 +258,7 @@ private fun AnimeView(
             toggleFavourite = {
                 onEvent(ContentDetailEvent.Media.Anime.ToggleFavourite(anime.isFavoured))
             },
-            rate = onEvent,
+            onEvent = onEvent,
         )
 
         state.showRate -> CreateRate(
@@ -283,7 +283,7 @@ private fun VideosFull(
     visible: Boolean,
     close: () -> Unit,
 ) {
-    val video = StaggeredVideoItemContent(videos, LocalUriHandler.current)
+    val videoContent = StaggeredVideoItemContent(videos, LocalUriHandler.current)
     FullScreenDialog(visible, stringResource(R.string.text_video), close) { paddingValues ->
         LazyVerticalStaggeredGrid(
             columns = StaggeredGridCells.Adaptive(172.dp),
@@ -291,7 +291,7 @@ private fun VideosFull(
             verticalItemSpacing = 8.dp,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            items(videos.size) { index -> video(this, index) }
+            items(videos.size) { index -> videoContent(this, index) }
         }
     }
 }

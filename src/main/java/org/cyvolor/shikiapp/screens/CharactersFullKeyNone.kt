@@ -4,5 +4,5 @@ package org.cyvolor.shikiapp.screens
  * Key selector that always yields null, so the list falls back to position-based keys.
  */
 object CharactersFullKeyNone : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -29,57 +29,57 @@ object ClubScreenSingletons {
      * Empty content slot; passing it renders nothing while still handing a non-null lambda to the
      * slot parameter.
      */
-    internal val lambda_18466362: @Composable () -> Unit = @Composable {}
+    internal val emptyContent: @Composable () -> Unit = @Composable {}
 
-    internal val lambda663966018: @Composable () -> Unit = @Composable {}
+    internal val emptyContentSecond: @Composable () -> Unit = @Composable {}
 
     /**
      * Icons in this object pass a null contentDescription, so accessibility text must come from
      * the surrounding clickable element or label.
      */
-    internal val lambda646840729: @Composable () -> Unit = @Composable {
+    internal val moreIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Outlined.MoreVert,
             contentDescription = null,
         )
     }
 
-    internal val lambda1146694431: @Composable () -> Unit = @Composable {
+    internal val clubsIcon: @Composable () -> Unit = @Composable {
         Icon(
             painter = painterResource(R.drawable.vector_clubs),
             contentDescription = null,
         )
     }
 
-    internal val lambda_1105244768: @Composable () -> Unit = @Composable {
+    internal val arrowRightIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null
         )
     }
 
-    internal val lambda_1520435234: @Composable () -> Unit = @Composable {
+    internal val doneIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Outlined.Done, contentDescription = null
         )
     }
 
-    internal val lambda_1545896080: @Composable () -> Unit = @Composable {
+    internal val commentsIcon: @Composable () -> Unit = @Composable {
         Icon(
             painter = painterResource(R.drawable.vector_comments), contentDescription = null
         )
     }
 
-    internal val lambda1379360149: @Composable () -> Unit = @Composable {
+    internal val closeIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Outlined.Close, contentDescription = null
         )
     }
 
-    internal val lambda1646636689: @Composable () -> Unit = @Composable {
+    internal val leaveClubLabel: @Composable () -> Unit = @Composable {
         Text(text = stringResource(R.string.text_leave_club))
     }
 
-    internal val lambda_1654235174: @Composable () -> Unit = @Composable {
+    internal val joinClubLabel: @Composable () -> Unit = @Composable {
         Text(text = stringResource(R.string.text_join_club))
     }
 
@@ -87,19 +87,19 @@ object ClubScreenSingletons {
      * Scoped to LazyItemScope, so it can be passed only as item content of a LazyColumn or
      * LazyRow, not as a plain slot.
      */
-    internal val lambda_1260570975: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val dividerAboveMenu: @Composable LazyItemScope.() -> Unit = @Composable {
         HorizontalDivider()
     }
 
-    internal val lambda_1033349985: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val dividerBelowMenu: @Composable LazyItemScope.() -> Unit = @Composable {
         HorizontalDivider()
     }
 
-    internal val lambda_349989744: @Composable () -> Unit = @Composable {
+    internal val membersTitle: @Composable () -> Unit = @Composable {
         Text(text = stringResource(R.string.text_members))
     }
 
-    internal val lambda_797604277: @Composable () -> Unit = @Composable {
+    internal val membersBackIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
         )
@@ -109,17 +109,17 @@ object ClubScreenSingletons {
      * Shown as a grid item while more data loads; the 8.dp padding keeps the indicator off the
      * cell edges.
      */
-    internal val lambda_1532166350: @Composable LazyGridItemScope.() -> Unit = @Composable {
+    internal val membersLoadingItem: @Composable LazyGridItemScope.() -> Unit = @Composable {
         LoadingScreen(modifier = Modifier.padding(8.dp))
     }
 
-    internal val lambda677515712: @Composable () -> Unit = @Composable {
+    internal val contentBackIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
         )
     }
 
-    internal val lambda_943493467: @Composable () -> Unit = @Composable {
+    internal val picturesTitle: @Composable () -> Unit = @Composable {
         Text(text = stringResource(R.string.text_pictures))
     }
 
@@ -127,7 +127,7 @@ object ClubScreenSingletons {
      * Same content as the grid loader above but a separate instance; each one is bound to its own
      * call site.
      */
-    internal val lambda1720963907: @Composable LazyGridItemScope.() -> Unit = @Composable {
+    internal val contentLoadingItem: @Composable LazyGridItemScope.() -> Unit = @Composable {
         LoadingScreen(modifier = Modifier.padding(8.dp))
     }
 
@@ -135,31 +135,31 @@ object ClubScreenSingletons {
      * Staggered-grid variant; the receiver type differs, so the grid versions cannot be reused
      * here.
      */
-    internal val lambda_1025721959: @Composable LazyStaggeredGridItemScope.() -> Unit = @Composable {
+    internal val picturesLoadingItem: @Composable LazyStaggeredGridItemScope.() -> Unit = @Composable {
         LoadingScreen(modifier = Modifier.padding(8.dp))
     }
 
-    internal val lambda_1275521690: @Composable () -> Unit = @Composable {
+    internal val picturesBackIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
         )
     }
 
     /**
-     * Uses the same string as the title lambda below; both render identical text at different call
+     * Uses the same string as clubsHeadline below; both render identical text at different call
      * sites.
      */
-    internal val lambda460032300: @Composable () -> Unit = @Composable {
+    internal val clubsTitle: @Composable () -> Unit = @Composable {
         Text(text = stringResource(R.string.text_clubs))
     }
 
-    internal val lambda_2052930065: @Composable () -> Unit = @Composable {
+    internal val clubsBackIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = null
         )
     }
 
-    internal val lambda1107612187: @Composable () -> Unit = @Composable {
+    internal val clubsHeadline: @Composable () -> Unit = @Composable {
         Text(text = stringResource(R.string.text_clubs))
     }
 

@@ -278,7 +278,7 @@ fun Statistics(
 
 /**
  * The title's action sheet. Rate and favourite need a signed-in user; the other entries send the
- * event that opens their panel through rate. Dismissing sends ShowSheet.
+ * event that opens their panel through onEvent. Dismissing sends ShowSheet.
  */
 @Composable
 fun BottomSheet(
@@ -286,15 +286,15 @@ fun BottomSheet(
     userRate: UserRateF?,
     favourite: Boolean,
     toggleFavourite: () -> Unit,
-    rate: (ContentDetailEvent) -> Unit
+    onEvent: (ContentDetailEvent) -> Unit
 ) {
     ModalBottomSheet(
-        onDismissRequest = { rate(ContentDetailEvent.ShowSheet) },
+        onDismissRequest = { onEvent(ContentDetailEvent.ShowSheet) },
         sheetState = sheetState
     ) {
         if (Preferences.token != null) {
             ListItem(
-                modifier = Modifier.clickable { rate(ContentDetailEvent.Media.ShowRate) },
+                modifier = Modifier.clickable { onEvent(ContentDetailEvent.Media.ShowRate) },
                 headlineContent = {
                     Text(stringResource(if (userRate == null) R.string.text_add_rate else R.string.text_change_rate))
                 },
@@ -311,17 +311,17 @@ fun BottomSheet(
             )
         }
         ListItem(
-            modifier = Modifier.clickable { rate(ContentDetailEvent.Media.ShowSimilar) },
+            modifier = Modifier.clickable { onEvent(ContentDetailEvent.Media.ShowSimilar) },
             headlineContent = { Text(stringResource(R.string.text_similar)) },
             leadingContent = { Icon(painterResource(R.drawable.vector_similar), null) }
         )
         ListItem(
-            modifier = Modifier.clickable { rate(ContentDetailEvent.Media.ShowStats) },
+            modifier = Modifier.clickable { onEvent(ContentDetailEvent.Media.ShowStats) },
             headlineContent = { Text(stringResource(R.string.text_statistics)) },
             leadingContent = { Icon(Icons.Outlined.BarChart, null) }
         )
         ListItem(
-            modifier = Modifier.clickable { rate(ContentDetailEvent.Media.ShowLinks) },
+            modifier = Modifier.clickable { onEvent(ContentDetailEvent.Media.ShowLinks) },
             headlineContent = { Text(stringResource(R.string.text_external_links)) },
             leadingContent = { Icon(painterResource(R.drawable.vector_website), null) }
         )

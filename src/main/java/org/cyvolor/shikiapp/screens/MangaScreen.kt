@@ -244,7 +244,7 @@ private fun MangaView(
                         )
                     )
                 },
-                rate = onEvent,
+                onEvent = onEvent,
             )
         }
 
@@ -283,7 +283,7 @@ private fun ShortInfo(
     val lightText = MaterialTheme.typography.labelMedium.copy(
         fontWeight = FontWeight.Light,
     )
-    val semiBoldText = MaterialTheme.typography.labelLarge.copy(
+    val boldText = MaterialTheme.typography.labelLarge.copy(
         fontWeight = FontWeight.Bold,
     )
     Column(
@@ -291,7 +291,7 @@ private fun ShortInfo(
         horizontalAlignment = Alignment.Start
     ) {
         Text(text = stringResource(R.string.text_kind), style = lightText)
-        Text(text = stringResource(manga.kindString), style = semiBoldText)
+        Text(text = stringResource(manga.kindString), style = boldText)
     }
     // showChapters gates volumes and chapters together; one is never shown without the other.
     if (manga.showChapters) {
@@ -302,14 +302,14 @@ private fun ShortInfo(
             Text(text = stringResource(R.string.text_volumes), style = lightText)
             // volumes, chapters, publisher and score are already display strings, shown as they
             // are.
-            Text(text = manga.volumes, style = semiBoldText)
+            Text(text = manga.volumes, style = boldText)
         }
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Text(text = stringResource(R.string.text_rate_chapters), style = lightText)
-            Text(text = manga.chapters, style = semiBoldText)
+            Text(text = manga.chapters, style = boldText)
         }
     }
     Column(
@@ -318,14 +318,14 @@ private fun ShortInfo(
     ) {
         Text(text = stringResource(R.string.text_status), style = lightText)
         // status is a string resource id, resolved here like kindString.
-        Text(text = stringResource(manga.status), style = semiBoldText)
+        Text(text = stringResource(manga.status), style = boldText)
     }
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text(text = stringResource(R.string.text_publisher), style = lightText)
-        Text(text = manga.publisher, style = semiBoldText)
+        Text(text = manga.publisher, style = boldText)
     }
     Column(
         verticalArrangement = Arrangement.Top,
@@ -342,7 +342,7 @@ private fun ShortInfo(
                 modifier = Modifier.size(16.dp),
                 tint = Color(0xFFFFC319),
             )
-            Text(text = manga.score, style = semiBoldText)
+            Text(text = manga.score, style = boldText)
         }
     }
 }

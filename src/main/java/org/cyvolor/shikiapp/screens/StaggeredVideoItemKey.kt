@@ -7,5 +7,5 @@ class StaggeredVideoItemKey(
     /**
      * Maps a position to the key of its item; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }

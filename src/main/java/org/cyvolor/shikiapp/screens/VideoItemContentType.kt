@@ -7,5 +7,5 @@ class VideoItemContentType(
     /**
      * Maps a position to its item's content type; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -78,10 +78,10 @@ abstract class BaseViewModel<D, S, E> : ViewModel() {
     /**
      * Эмиттер запроса
      */
-    protected suspend fun emit(state: Response<D, Throwable>) {
+    protected suspend fun emit(response: Response<D, Throwable>) {
         // Callers may emit Loading again on reload; the public response only replays the latest
         // value, not the sequence.
-        _response.emit(state)
+        _response.emit(response)
     }
 
     /**

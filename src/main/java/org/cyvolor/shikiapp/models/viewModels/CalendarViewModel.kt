@@ -72,7 +72,7 @@ class CalendarViewModel : BaseViewModel<AnimeCalendar, AnimeCalendarState, Calen
     private fun getTopicsUpdates(): Flow<PagingData<Content>> {
         // cachedIn keeps loaded pages in viewModelScope so recollection after rotation does not
         // refetch from page one.
-        val topicsUpdates = Pager(
+        return Pager(
             PagingConfig(pageSize = 10, enablePlaceholders = false),
             pagingSourceFactory = {
                 CommonPaging({ it.id }) { page, limit ->
@@ -82,10 +82,8 @@ class CalendarViewModel : BaseViewModel<AnimeCalendar, AnimeCalendarState, Calen
         ).flow
             .map { it.toAnimeContent() }
             .cachedIn(viewModelScope)
+            // retryWhen resubscribes only on IOException; any other error ends the flow for its
+            // collector.
             .retryWhen { cause, _ -> cause is IOException }
-
-        // retryWhen resubscribes only on IOException; any other error ends the flow for its
-        // collector.
-        return topicsUpdates
     }
 }

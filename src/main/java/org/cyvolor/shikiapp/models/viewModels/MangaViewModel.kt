@@ -108,17 +108,16 @@ class MangaViewModel(saved: SavedStateHandle) : ContentDetailViewModel<Manga, Ma
             }
 
             is Media.Manga.ToggleFavourite -> {
-                val favoured = event.favoured
                 // Light novels and novels are sent as RANOBE. Every other kind is sent as MANGA.
-                val kind = if (event.type in listOf(
+                val linkedType = if (event.type in listOf(
                         MangaKindEnum.light_novel,
                         MangaKindEnum.novel
                     )
                 ) LinkedType.RANOBE else LinkedType.MANGA
                 toggleFavourite(
                     releaseId = mangaId,
-                    linkedType = kind,
-                    favoured = favoured
+                    linkedType = linkedType,
+                    favoured = event.favoured
                 )
             }
 
