@@ -16,7 +16,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import org.junit.Test
 
-/** The catalog tab (job 2): sections, search, filters, paging and opening an entry. */
+/** The catalog tab: sections, search, filters, paging and opening an entry. */
 class CatalogTest : AppTest() {
     init {
         // 30 more anime after the four of data.json (same score as the last one), so the list needs a second page.

@@ -31,7 +31,7 @@ sealed interface ResourceText {
             }.joinToString(" ")
             is StringResource -> stringResource(
                 resourceId,
-                // Rozbalujeme rekurzivně
+                // Nested ResourceText arguments are resolved recursively.
                 *args.map { if (it is ResourceText) it.asString() else it }.toTypedArray()
             )
 

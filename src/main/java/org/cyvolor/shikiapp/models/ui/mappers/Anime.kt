@@ -94,7 +94,7 @@ fun AnimeQuery.Data.Anime.mapper(
     } ?: emptyList()
     // Only character roles whose rolesRu list contains "Main" go into the main list; the full list
     // below keeps every role.
-    val mainRole = it.characterRoles?.filter { role -> role.rolesRu.contains("Main") }
+    val mainCharacters = it.characterRoles?.filter { role -> role.rolesRu.contains("Main") }
         ?.map { role ->
             val characterName = role.character.russian ?: role.character.name
             val characterImage = role.character.poster?.originalUrl ?: ""
@@ -104,7 +104,7 @@ fun AnimeQuery.Data.Anime.mapper(
                 poster = characterImage
             )
         } ?: emptyList()
-    val roles = it.characterRoles?.map { role ->
+    val characters = it.characterRoles?.map { role ->
         val characterName = role.character.russian ?: role.character.name
         val characterImage = role.character.poster?.originalUrl ?: ""
         CharacterMain(
@@ -115,7 +115,7 @@ fun AnimeQuery.Data.Anime.mapper(
     } ?: emptyList()
 
 
-    val person = it.personRoles?.map { role ->
+    val staff = it.personRoles?.map { role ->
         val personName = role.person.russian ?: role.person.name
         val personImage = role.person.poster?.originalUrl ?: ""
         PersonMain(
@@ -126,7 +126,7 @@ fun AnimeQuery.Data.Anime.mapper(
     } ?: emptyList()
     // The main staff list is the subset of personRoles with at least one role listed in
     // ROLES_RUSSIAN; staff is the unfiltered list.
-    val mainPerson = it.personRoles?.filter { role -> role.rolesRu.any { it in ROLES_RUSSIAN } }
+    val mainStaff = it.personRoles?.filter { role -> role.rolesRu.any { it in ROLES_RUSSIAN } }
         ?.map { role ->
             val personName = role.person.russian ?: role.person.name
             val personImage = role.person.poster?.originalUrl ?: ""
@@ -136,7 +136,7 @@ fun AnimeQuery.Data.Anime.mapper(
                 poster = personImage
             )
         } ?: emptyList()
-    val similarImage = similar.map { similar ->
+    val similarTitles = similar.map { similar ->
         Similar(
             id = similar.id.toString(),
             title = similar.russian ?: similar.name,
@@ -145,13 +145,13 @@ fun AnimeQuery.Data.Anime.mapper(
     }
     // Links whose kind is not a key of EXTERNAL_LINK_KINDS are dropped, so the empty-name fallback
     // below is only reached if the map holds a null value.
-    val kinds = links.filter{ it.kind in EXTERNAL_LINK_KINDS.keys}.map { linkEl ->
+    val externalLinks = links.filter{ it.kind in EXTERNAL_LINK_KINDS.keys}.map { linkEl ->
         val link = Uri.parse(linkEl.url)
         val name = EXTERNAL_LINK_KINDS[linkEl.kind] ?: ""
         org.cyvolor.shikiapp.models.ui.ExternalLink(link, name, linkEl.kind)
     }
     val screenshots = it.screenshots.map { it.originalUrl }
-    val stat = stats.scoresStats?.let { scoreList ->
+    val scoreStat = stats.scoresStats?.let { scoreList ->
         val scoreCount = scoreList.map { it.count }.sum()
         // associate keeps the last entry when two buckets share a key.
         val scoreStats = scoreList.associate { score ->
@@ -167,7 +167,7 @@ fun AnimeQuery.Data.Anime.mapper(
         Statistics(statusCount, statusStats)
     }
     // Either half of the pair is null when the matching stats list is absent.
-    val stats = stat to statusStat
+    val stats = scoreStat to statusStat
 
     Anime(
         id = id,
@@ -183,12 +183,12 @@ fun AnimeQuery.Data.Anime.mapper(
         isFavoured = favoured,
         genres = genres,
         related = related,
-        similar = similarImage,
-        charactersMain = mainRole,
-        characters = roles,
-        staffsMain = mainPerson,
-        staffs = person,
-        links = kinds,
+        similar = similarTitles,
+        charactersMain = mainCharacters,
+        characters = characters,
+        staffsMain = mainStaff,
+        staffs = staff,
+        links = externalLinks,
         comments = comments,
         screenshots = screenshots,
         videos = videos,
@@ -238,15 +238,15 @@ fun PagingData<Topic>.toAnimeContent(): PagingData<org.cyvolor.shikiapp.models.u
         val kind = topic.linked.kind
         // An unknown or null kind falls back to the first Kind entry, the same as the detail
         // mapper.
-        val injectedKin = Kind.entries.firstOrNull { kind.equals(it.name, ignoreCase = true) }
+        val finalKind = Kind.entries.firstOrNull { kind.equals(it.name, ignoreCase = true) }
             ?: Kind.entries.first()
-        val string = injectedKin.title
+        val kindString = finalKind.title
         val season = getSeason(topic.linked.releasedOn, topic.linked.kind)
         val poster = topic.linked.image.original
         Content(
             id = id,
             title = name,
-            kind = string,
+            kind = kindString,
             season = season,
             score = null,
             poster = poster
@@ -258,16 +258,16 @@ fun PagingData<AnimeBasic>.toContent(): PagingData<org.cyvolor.shikiapp.models.u
         val id = anime.id.toString()
         val name = anime.russian.takeIf { !it.isNullOrEmpty() } ?: anime.name
         val kind = anime.kind
-        val injectedKin = Kind.entries.firstOrNull { kind.equals(it.name, ignoreCase = true) }
+        val finalKind = Kind.entries.firstOrNull { kind.equals(it.name, ignoreCase = true) }
             ?: Kind.entries.first()
-        val string = injectedKin.title
+        val kindString = finalKind.title
         val season = getSeason(anime.releasedOn, anime.kind)
         val poster = anime.image.original
         val score = anime.score?.let { convertScore(it) }
         Content(
             id = id,
             title = name,
-            kind = string,
+            kind = kindString,
             season = season,
             score = score,
             poster = poster
